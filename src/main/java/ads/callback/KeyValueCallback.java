@@ -1,0 +1,11 @@
+package ads.callback;
+
+/**
+ * Not a Callback subtype: it has no dismiss hooks, only completion or failure.
+ */
+public interface KeyValueCallback {
+
+    void onComplete(String key, String value);
+
+    void onFail(String failReason);
+}

@@ -1,0 +1,49 @@
+package com.tencent.bugly.proguard
+
+import kotlin.jvm.JvmStatic
+import shark.HeapObject
+
+object HeapFieldReader {
+
+    @JvmStatic
+    fun getIntField(instance: HeapObject.HeapInstance?, filedName: String): Int {
+        // -1 covers a null instance, a missing field and a non-int value alike.
+        return instance?.m(instance.V(), filedName)?.field?.asInt ?: -1
+    }
+
+    @JvmStatic
+    fun getIntField(
+        instance: HeapObject.HeapInstance?,
+        declaringClass: String,
+        filedName: String
+    ): Int {
+        return instance?.m(declaringClass, filedName)?.field?.asInt ?: -1
+    }
+
+
+    @JvmStatic
+    fun getStringField(instance: HeapObject.HeapInstance?, filedName: String): String {
+        // An empty string, never null, when the instance or the field is missing.
+        return instance?.m(instance.V(), filedName)?.field?.asString ?: ""
+    }
+
+    @JvmStatic
+    fun getStringField(
+        instance: HeapObject.HeapInstance,
+        declaringClass: String,
+        filedName: String
+    ): String {
+        return instance.m(declaringClass, filedName)?.field?.asString ?: ""
+    }
+
+    @JvmStatic
+    fun getObjectField(
+        instance: HeapObject.HeapInstance,
+        declaringClass: String,
+        filedName: String
+    ): HeapObject.HeapInstance? {
+        // Null when the field is missing, holds null, or points to something that is not a class
+        // instance.
+        return instance.m(declaringClass, filedName)?.field?.asObject?.asInstance
+    }
+}

@@ -1,0 +1,119 @@
+package com.tencent.bugly.proguard
+
+import android.os.Looper
+
+class LooperStackMonitor : MonitorBase(), LagChecker, MonitorCallback {
+
+    companion object {
+        private const val MODULE = "RMonitor_looper_Monitor"
+        private const val MODULE2 = "RMonitor_looper_Observer"
+    }
+
+    private val lagParam = LagParam()
+
+    private var tracer: LooperObserver? = null
+
+    private var started = false
+
+    // set to 2 once the monitor has been started for the first time
+    private var state = 0
+
+    override fun getMonitorName(): String {
+        return "looper_stack"
+    }
+
+    override fun start() {
+        // This check runs before the started check, so a disabled switch reports status 1 even
+        // when the monitor is already running.
+        if (!MonitorHelper.isCollectEnabled(102)) {
+            Logger2.i(MODULE, "start, can not collect")
+            started = false
+            updateStartStatus(1)
+            return
+        }
+        if (started) {
+            Logger2.i(MODULE, "has started yet.")
+            return
+        }
+
+        val looperPlugin = MonitorHelper.getPlugin("looper_stack") as? LooperPlugin
+
+        // A missing plugin, or one of another type, falls back to the fixed values below.
+        if (looperPlugin != null) {
+            lagParam.apply {
+                threshold = looperPlugin.threshold.toLong()
+                localStackBeginIgnoreCount = looperPlugin.getLocalStackBeginIgnoreCount()
+                enableMonitorAllStack = looperPlugin.isMonitorAllStackEnabled()
+            }
+        } else {
+            lagParam.apply {
+                threshold = 200L
+                localStackBeginIgnoreCount = 52L
+                enableMonitorAllStack = false
+            }
+        }
+        Logger2.d(MODULE, "start lagParam: $lagParam")
+        tracer = LooperObserver(lagParam).apply {
+            val mainLooper = Looper.getMainLooper()
+            looper = mainLooper
+            looperName = mainLooper.thread.name
+            callback = this@LooperStackMonitor
+            // The looper and callback are set before this call, which is handed the observer.
+            collector.tryCollect(mainLooper.thread, lagParam, this)
+            checker = this@LooperStackMonitor
+
+            looper?.let {
+                LooperObserverRegistry.register(it, this)
+            }
+
+            Logger2.i(MODULE2, "prepare, looperName[${looperName}]")
+        }
+
+        started = tracer != null
+        if (started) {
+            updateStartStatus(0)
+        } else {
+            updateStartStatus(2)
+        }
+
+        synchronized(state) {
+            if (state == 0) {
+                state = 2
+            }
+        }
+    }
+
+    override fun stop() {
+        Logger2.i(MODULE, "stop")
+        tracer?.let {
+            // Unregister with the same looper before it is cleared, so the registry entry can be
+            // found.
+            it.looper?.let { looper ->
+                LooperObserverRegistry.unregister(looper, it)
+            }
+
+            it.looper = null
+            it.collector.stop()
+            Logger2.i(MODULE2, "stop, looperName[${it.looperName}]")
+        }
+        tracer = null
+        started = false
+
+        notifyStopped()
+    }
+
+    override fun onMonitorInfo(monitorInfo: MonitorInfo?) {
+        monitorInfo?.let {
+            if (it.extraJson != null) {
+                LagMonitorReporter.reportExtra(it)
+            }
+            LagMonitorReporter.report(it)
+        }
+    }
+
+    override fun isAvailable(): Boolean {
+        // False until start has run once. After that it follows switch 102, because stop never
+        // resets state.
+        return state == 2 && MonitorHelper.isLooperCollectEnabled()
+    }
+}
