@@ -8,9 +8,9 @@ import android.util.Log;
 
 import com.common.apm.constants.EventType;
 
-import event.ApmCustomEvent;
-import event.ApmErrorEvent;
-import event.ApmEvent;
+import app.apm.ApmCustomEvent;
+import app.apm.ApmErrorEvent;
+import app.apm.ApmEvent;
 
 import java.util.Map;
 
@@ -19,9 +19,9 @@ import utils.ThrowableUtil;
 
 import host.ApmHostEnv;
 
-import callback.EventFactory;
-import callback.EventSink;
-import callback.ExtraDataProvider;
+import app.callback.EventFactory;
+import app.callback.EventSink;
+import app.callback.ExtraDataProvider;
 
 /**
  * Builds the shared field set for APM events (memory, process, device, host extras) and submits

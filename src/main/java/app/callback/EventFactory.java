@@ -4,5 +4,5 @@ package app.callback;
  * Turns one input of type T into a result of type R.
  */
 public interface EventFactory<T, R> {
-    R apply(T input);
+    R create(T input);
 }

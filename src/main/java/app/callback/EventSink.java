@@ -6,5 +6,5 @@ import app.apm.ApmEvent;
  * Receives one ApmEvent per call; nothing is returned to the caller.
  */
 public interface EventSink {
-    void accept(ApmEvent event);
+    void submit(ApmEvent event);
 }

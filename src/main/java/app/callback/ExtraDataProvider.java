@@ -6,5 +6,5 @@ import android.util.ArrayMap;
  * Supplies a map of extra named values on each call.
  */
 public interface ExtraDataProvider {
-    ArrayMap<String, Object> get();
+    ArrayMap<String, Object> getExtraData();
 }

@@ -8,7 +8,7 @@ object HeapFieldReader {
     @JvmStatic
     fun getIntField(instance: HeapObject.HeapInstance?, filedName: String): Int {
         // -1 covers a null instance, a missing field and a non-int value alike.
-        return instance?.m(instance.V(), filedName)?.field?.asInt ?: -1
+        return instance?.readField(instance.instanceClassName, filedName)?.value?.asInt ?: -1
     }
 
     @JvmStatic
@@ -17,14 +17,14 @@ object HeapFieldReader {
         declaringClass: String,
         filedName: String
     ): Int {
-        return instance?.m(declaringClass, filedName)?.field?.asInt ?: -1
+        return instance?.readField(declaringClass, filedName)?.value?.asInt ?: -1
     }
 
 
     @JvmStatic
     fun getStringField(instance: HeapObject.HeapInstance?, filedName: String): String {
         // An empty string, never null, when the instance or the field is missing.
-        return instance?.m(instance.V(), filedName)?.field?.asString ?: ""
+        return instance?.readField(instance.instanceClassName, filedName)?.value?.readAsJavaString() ?: ""
     }
 
     @JvmStatic
@@ -33,7 +33,7 @@ object HeapFieldReader {
         declaringClass: String,
         filedName: String
     ): String {
-        return instance.m(declaringClass, filedName)?.field?.asString ?: ""
+        return instance.readField(declaringClass, filedName)?.value?.readAsJavaString() ?: ""
     }
 
     @JvmStatic
@@ -44,6 +44,6 @@ object HeapFieldReader {
     ): HeapObject.HeapInstance? {
         // Null when the field is missing, holds null, or points to something that is not a class
         // instance.
-        return instance.m(declaringClass, filedName)?.field?.asObject?.asInstance
+        return instance.readField(declaringClass, filedName)?.value?.asObject?.asInstance
     }
 }

@@ -4,7 +4,7 @@ import android.os.Debug
 import android.os.Looper
 
 class LooperObserver(lagParam: LagParam) : TimedEventSink, MonitorCallback {
-    var tag: String? = null
+    var looperName: String? = null
 
     var lagParam: LagParam = lagParam
 

@@ -17,6 +17,7 @@ class LooperStackMonitor : MonitorBase(), LagChecker, MonitorCallback {
 
     // set to 2 once the monitor has been started for the first time
     private var state = 0
+    private val stateLock = Any()
 
     override fun getMonitorName(): String {
         return "looper_stack"
@@ -76,7 +77,7 @@ class LooperStackMonitor : MonitorBase(), LagChecker, MonitorCallback {
             updateStartStatus(2)
         }
 
-        synchronized(state) {
+        synchronized(stateLock) {
             if (state == 0) {
                 state = 2
             }

@@ -92,7 +92,7 @@ class MonitorInfo : ObjectPool.PoolItem() {
     }
 
     override fun toString(): String {
-        return "MonitorInfo(threadId=$threadId, threadName=$threadName, scene=$scene, lastStackRequestTime=$lastStackRequestTime, cacheRealStackTime=$cacheRealStackTime, duration=$duration, isAppInForeground=$appInForeground, lagParam=$lagParam, collectStackMsgDelayInMs=$collectDelayMs, collectStackMsgCostInUs=$collectCostUs, collectStackMsgCount=$collectCount, quickTraceFlag=$quickTraceFlag, isDetectedLongLag=$detectedLongLag"
+        return "MonitorInfo(threadId=$threadId, threadName=$threadName, scene=$scene, lastStackRequestTime=$lastStackRequestTime, cacheRealStackTime=$cacheRealStackTime, duration=$duration, isAppInForeground=$appInForeground, lagParam=$lagParam, collectStackMsgDelayInMs=$collectDelayMs, collectStackMsgCostInUs=$collectCostUs, collectStackMsgCount=$collectCount, quickTraceFlag=$quickTraceFlag, isDetectedLongLag=$detectedLongLag)"
     }
 
     companion object {

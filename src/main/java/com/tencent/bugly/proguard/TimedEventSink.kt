@@ -6,8 +6,8 @@ package com.tencent.bugly.proguard
 interface TimedEventSink {
 
     /** 记录一个指定时长的事件（开始和结束时间由调用方提供）。 */
-    fun recordEvent(name: String, startMs: Long, endMs: Long)
+    fun recordDuration(msg: String, start: Long, end: Long)
 
     /** 记录一个瞬时事件（只有时间戳）。 */
-    fun recordInstantEvent(name: String, timestampMs: Long)
+    fun recordEvent(msg: String, timeMs: Long)
 }
