@@ -1,6 +1,5 @@
 package app.bugly;
 
-import net.NetworkHelper;
 
 import app.helper.ActivityHolder;
 import app.helper.SwitchConfig;
@@ -24,12 +23,12 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
-import utils.ActionDispatcher;
-import utils.ChannelInfo;
-import utils.DisplayUtil;
-import utils.EventReporter;
-import utils.InstallInfo;
-import utils.Logger;
+import core.ActionDispatcher;
+import core.ChannelInfo;
+import app.util.DisplayUtil;
+import core.EventReporter;
+import core.InstallInfo;
+import app.util.Logger2;
 import utils.MemoryUtil;
 
 /**
@@ -58,7 +57,7 @@ public class BuglyReporter implements BuglyProvider {
      */
     private BuglyBuilder buildBuglyBuilder(Context context, String buglyId, String buglyKey) {
         boolean isLoadAllInfo = GameContext.getInstance().isLoadAllInfo();
-        Logger.info(TAG, "buglyPro isLoadAllInfo..>" + isLoadAllInfo);
+        Logger2.info(TAG, "buglyPro isLoadAllInfo..>" + isLoadAllInfo);
         String userId = DevicesUtils.getDeviceId();
         final BuglyBuilder buglyBuilder = new BuglyBuilder(buglyId, buglyKey);
         buglyBuilder.userId = userId;
@@ -73,7 +72,7 @@ public class BuglyReporter implements BuglyProvider {
         buglyBuilder.setCrashHandleListener(new CrashHandleListener() {
             @Override
             public void onCrashHandleStart(boolean isNativeCrash) {
-                Logger.info(TAG, "buglyPro handle a crash , is Native crash:" + isNativeCrash);
+                Logger2.info(TAG, "buglyPro handle a crash , is Native crash:" + isNativeCrash);
                 //每次出现异常，信息需要更新
                 exceptionHappened = true;
                 putUserData(context);
@@ -101,7 +100,7 @@ public class BuglyReporter implements BuglyProvider {
                                String errorMessage, String errorStack,
                                String threadName, int pid, long happenTime,
                                String isExists, String isStop, String network, String callback) {
-                Logger.info(TAG, "buglyPro crash saving , is Native crash:" + isNativeCrash + ", crashName:" + errorType);
+                Logger2.info(TAG, "buglyPro crash saving , is Native crash:" + isNativeCrash + ", crashName:" + errorType);
                 // Native is checked first, so a native crash is always 2 whatever errorType says.
                 // Otherwise "ANR_EXCEPTION" in any letter case gives 4, and everything else gives
                 // 0.
@@ -128,7 +127,7 @@ public class BuglyReporter implements BuglyProvider {
         String country = DevicesUtils.getCountry(context);
         String currentVer = InstallInfo.getInstance().getInstallVersion(context);
         String installTime = formatInstallTime(InstallInfo.getInstance().getInstallTime(context));
-        String network = NetworkHelper.getNetworkType(context);
+        String network = DevicesUtils.getNetworkType(context);
         Bugly.putUserData(context, "sys_language", sysLanguage);
         Bugly.putUserData(context, "country", country);
         Bugly.putUserData(context, "install_ver", currentVer);//安装的版本号
@@ -174,11 +173,11 @@ public class BuglyReporter implements BuglyProvider {
     @Override
     public void initBugly(Context context) {
         if (context == null) {
-            Logger.warn(TAG, "buglyPro init error! Context is null");
+            Logger2.warn(TAG, "buglyPro init error! Context is null");
             return;
         }
         if (initialized) {
-            Logger.warn(TAG, "buglyPro has initialized !");
+            Logger2.warn(TAG, "buglyPro has initialized !");
             return;
         }
         String buglyId = SwitchConfig.getAdsString("BUGLY_ID", "");
@@ -192,7 +191,7 @@ public class BuglyReporter implements BuglyProvider {
         // Set before Bugly.init, so a second call returns early even while init is still running.
         initialized = true;
         Bugly.init(context, buildBuglyBuilder(context, buglyId, buglyKey));
-        Logger.info(TAG, "buglyPro init done, BuglyID：" + buglyId);
+        Logger2.info(TAG, "buglyPro init done, BuglyID：" + buglyId);
     }
 
     @Override
@@ -202,12 +201,12 @@ public class BuglyReporter implements BuglyProvider {
 
     @Override
     public void postCatchedException(Throwable e) {
-        Logger.info(TAG, "buglyPro postCatchedException call ");
+        Logger2.info(TAG, "buglyPro postCatchedException call ");
     }
 
     @Override
     public void reportException(int category, String name, String reason, String stackTrace, boolean quit) {
-        Logger.info(TAG, "buglyPro reportException call ");
+        Logger2.info(TAG, "buglyPro reportException call ");
     }
 
     @Override
