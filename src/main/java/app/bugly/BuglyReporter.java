@@ -1,6 +1,5 @@
 package app.bugly;
 
-
 import app.helper.ActivityHolder;
 import app.helper.SwitchConfig;
 
