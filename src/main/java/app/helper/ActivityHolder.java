@@ -19,7 +19,7 @@ import com.common.common.AnalyticsHelper;
 import com.common.common.AppType;
 import com.common.common.utils.DevicesUtils;
 
-import launch.Bootstrap;
+import core.Bootstrap;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,15 +34,15 @@ import core.ActivityTracker;
 import core.AppInfoStore;
 import core.ChannelInfo;
 import core.ClientInfoProvider;
-import core.DisplayUtil;
+import app.util.DisplayUtil;
 import core.EventReporter;
 import core.ExecutorProvider;
-import core.FileUriHelper;
+import app.util.FileUriHelper;
 import core.InstallInfo;
-import core.Logger2;
+import app.util.Logger2;
 import core.MessageSender;
-import core.OnlineConfigParser;
-import core.PrefsStore;
+import app.util.OnlineConfigParser;
+import app.util.PrefsStore;
 import core.UuidProvider;
 
 /**
@@ -80,7 +80,7 @@ public class ActivityHolder {
     /**
      * 监听器列表
      */
-    private List<TaskListener> listeners;
+    private List<TaskListener> listeners = new ArrayList<>();
     /**
      * 启动任务表:key(任务名称),value(任务是否完成)
      */
@@ -90,9 +90,8 @@ public class ActivityHolder {
      * 华为渠道下,判断是否开启华为广告
      **/
     public static boolean isHuaweiAdsEnabled() {
-        // A substring test. huawei, huaweicar and huawei_foreign pass, but hwt, hwdt and hwpps
-        // from huaweiChannels do not. HWAds is read only when the test passes.
-        return ChannelInfo.getInstance().getChannel().contains("huawei") ? SwitchConfig.getAdsBoolean("HWAds", false) : false;
+        // The channel must be one of huaweiChannels. HWAds is read only when it is.
+        return java.util.Arrays.asList(ChannelConfig.huaweiChannels).contains(ChannelInfo.getInstance().getChannel()) ? SwitchConfig.getAdsBoolean("HWAds", false) : false;
     }
 
     /**
@@ -233,6 +232,9 @@ public class ActivityHolder {
 
         logWithTag("COM-UserAppHelper", "启动任务通知完成(任务名称:" + taskName + ",是否每次启动任务:" + everyLaunched + ")");
 
+        if (isAllTasksDone()) {
+            notifyListeners();
+        }
     }
 
     /**
@@ -240,6 +242,10 @@ public class ActivityHolder {
      **/
     public interface TaskListener {
         void onTaskComplete();
+    }
+
+    public void addTaskListener(TaskListener listener) {
+        listeners.add(listener);
     }
 
     public void setCurrentActivity(Activity act) {
@@ -309,8 +315,52 @@ public class ActivityHolder {
      *
      * @return Context
      */
-    public Context getContext() {
-        return context;
+    public static Context getContext() {
+        return getInstance().context;
+    }
+
+    /**
+     * 当前 Activity: 持有的 context 是 Activity 时取它, 否则取栈顶 Activity.
+     */
+    public static Activity getActivity() {
+        Context held = getInstance().context;
+        return held instanceof Activity ? (Activity) held : getTopActivity();
+    }
+
+    public Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    public static Context getAppContext() {
+        return getApplication();
+    }
+
+    public static AppType getAppType() {
+        return ChannelConfig.appType;
+    }
+
+    public static boolean isDebugMode() {
+        return getDebugLevel(1) == 1;
+    }
+
+    public static String getDbtId() {
+        return getUuid();
+    }
+
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    public static String getChannel() {
+        return getAppChannel();
+    }
+
+    public static String getModel() {
+        return android.os.Build.MODEL;
+    }
+
+    public static String getDeviceId(boolean refresh) {
+        return DevicesUtils.getDeviceId();
     }
 
     public void restoreAppInfo() {

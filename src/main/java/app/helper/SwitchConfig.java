@@ -93,9 +93,9 @@ public class SwitchConfig {
         } catch (Exception e) {
             // Unlike the ad getters, a failure here also sends a tracked event besides the log
             // line.
-            ActionDispatcher.getInstance().trackEvent(String.format(Locale.ENGLISH, "警告，PayConstant不存在%s变量，此包不能发布！！！", defValue));
+            ActionDispatcher.getInstance().trackEvent(String.format(Locale.ENGLISH, "警告，PayConstant不存在%s变量，此包不能发布！！！", key));
             ActivityHolder.logWithTag(SwitchConfig.class.getName()
-                    , String.format(Locale.ENGLISH, "PayConstant不存在%s变量", defValue));
+                    , String.format(Locale.ENGLISH, "PayConstant不存在%s变量", key));
             afterValue = defValue;
         }
         return afterValue;

@@ -68,7 +68,7 @@ public class UserAppEnv
      */
     public static void initStaticLibrary(Context context)
     {
-        if(AppType.SDK.equals(ActivityHolder.getAppTypeName()))
+        if(AppType.SDK.name.equals(ActivityHolder.getAppTypeName()))
         {
             try
             {

@@ -1,0 +1,75 @@
+package com.common.common;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import com.common.UserAppEnv;
+
+import app.helper.ActivityHolder;
+import app.util.Logger2;
+
+/**
+ * 应用基类: 启动时初始化 SDK, 加载本地库.
+ */
+public class UserApp extends Application {
+
+    private static UserApp curApp;
+
+    public static UserApp curApp() {
+        return curApp;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        curApp = this;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        curApp = this;
+        UserAppEnv.appContext = this;
+        ActivityHolder.getInstance().initSdk(this);
+        try {
+            UserAppEnv.initStaticLibrary(this);
+        } catch (RuntimeException e) {
+            Logger2.warn("COM-UserApp", "本地库加载失败: " + e.getMessage());
+        }
+    }
+
+    /**
+     * 应用信息只还原一次, 返回是否已还原.
+     */
+    public boolean isRestored() {
+        ActivityHolder.getInstance().restoreAppInfo();
+        return ActivityHolder.getInstance().isAppInfoRestored();
+    }
+
+    public static boolean isDebugVersion() {
+        return curApp != null && (curApp.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isShowLog() {
+        return Logger2.isDebugEnabled();
+    }
+
+    /**
+     * 无动画启动 Activity, finishFrom 为 true 时关闭来源页.
+     */
+    public static void startActivityNoAnima(Activity from, Class<?> cls, boolean finishFrom, Bundle extras) {
+        Intent intent = new Intent(from, cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        from.startActivity(intent);
+        from.overridePendingTransition(0, 0);
+        if (finishFrom) {
+            from.finish();
+        }
+    }
+}

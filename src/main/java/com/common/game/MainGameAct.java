@@ -1,0 +1,58 @@
+package com.common.game;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.helper.ActivityHolder;
+import app.util.Logger2;
+
+/**
+ * 游戏主界面基类: 把 SDK 回调以 JSON 交给游戏.
+ */
+public class MainGameAct extends Activity {
+
+    /** 接收回调的游戏对象名, 事件名即其方法名. */
+    public static final String GAME_OBJECT = "GameSdkCallback";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityHolder.getInstance().init(this);
+        ActivityHolder.getInstance().setCurrentActivity(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ActivityHolder.getInstance().init(this);
+        ActivityHolder.getInstance().setCurrentActivity(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ActivityHolder.getInstance().saveAppInfo();
+    }
+
+    public void commonCallbackByMap(String funcName, HashMap<String, Object> resultMap) {
+        sendToGame(funcName, new JSONObject(resultMap).toString());
+    }
+
+    public void commonCallbackByList(String funcName, List<Map<String, String>> resultList) {
+        sendToGame(funcName, new JSONArray(resultList).toString());
+    }
+
+    private void sendToGame(String funcName, String json) {
+        Logger2.debug("COM-MainGameAct", funcName + ":" + json);
+        UnityPlayer.UnitySendMessage(GAME_OBJECT, funcName, json);
+    }
+}
