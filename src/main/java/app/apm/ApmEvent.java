@@ -4,12 +4,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One APM event: its name and the fields put into it.
+ * APM 事件: 事件名和一组命名字段.
  */
 public abstract class ApmEvent {
 
     private final String name;
-    private final HashMap<String, Object> fields = new HashMap<>();
+    protected final HashMap<String, Object> fields = new HashMap<>();
 
     protected ApmEvent(String name) {
         this.name = name;
@@ -19,8 +19,8 @@ public abstract class ApmEvent {
         fields.put(key, value);
     }
 
-    public void putAll(Map<String, ?> data) {
-        fields.putAll(data);
+    public void putAll(Map<String, ?> values) {
+        fields.putAll(values);
     }
 
     public String getName() {
