@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.common.common.AnalyticsHelper;
 
 import app.util.PrefsStore;
+import app.util.Logger2;
 
 /**
  * 页面跳转、外链与埋点.
@@ -41,5 +42,11 @@ public class ActionDispatcher {
 
     public void saveBoolean(Context context, String key, boolean data) {
         PrefsStore.getInstance().putBoolean(context, key, data);
+    }
+
+    /** 错误提示: 记入日志并作为埋点上报 */
+    public void notifyError(Context context, String message) {
+        Logger2.warn("COM-ActionDispatcher", message);
+        trackEvent(message);
     }
 }

@@ -2,6 +2,10 @@ package app.helper;
 
 import startup.AppInitializer;
 
+import apm.upload.UploadFieldsHelper;
+import app.bugly.BuglyReporter;
+import host.ApmHostEnv;
+
 import monitor.LogSwitch;
 import monitor.RequestMonitor;
 
@@ -411,6 +415,9 @@ public class ActivityHolder {
         this.application = application;
         Logger2.init(application);
         ChannelInfo.getInstance().init(this.application);
+        // 崩溃统计(Bugly)与 APM 事件上报
+        new BuglyReporter().initBugly(this.application);
+        UploadFieldsHelper.getInstance(new ApmHostEnv(this.application));
 
         Bootstrap.init();
 

@@ -23,7 +23,8 @@ object LooperObserverRegistry {
             if (started) {
                 startMs = SystemClock.uptimeMillis()
                 observers.forEach { it.recordEvent(log, startMs) }
-            } else {
+            } else if (startMs > 0L) {
+                // An end without a seen start (the dispatch running at register time) is skipped.
                 val now = SystemClock.uptimeMillis()
                 observers.forEach { it.recordDuration(log, startMs, now) }
             }

@@ -89,4 +89,28 @@ public class DevicesUtils {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels + "x" + dm.heightPixels + "," + dm.densityDpi + "dpi";
     }
+
+    public static String getSystemLanguage(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
+
+    public static String getCountry(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+    }
+
+    /** 总内存, 单位字节 */
+    public static long getTotalMemory(Context context) {
+        return memoryInfo(context).totalMem;
+    }
+
+    /** 可用内存, 单位字节 */
+    public static long getAvailMemory(Context context) {
+        return memoryInfo(context).availMem;
+    }
+
+    private static ActivityManager.MemoryInfo memoryInfo(Context context) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info;
+    }
 }
