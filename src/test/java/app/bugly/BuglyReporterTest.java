@@ -51,8 +51,10 @@ public class BuglyReporterTest {
         String id = AdsConstant.BUGLY_ID;
         BuglyReporter reporter = new BuglyReporter();
         try {
+            ShadowLog.clear();
             AdsConstant.BUGLY_ID = "";
             reporter.initBugly(RuntimeEnvironment.getApplication());
+            assertTrue(ShadowLog.getLogsForTag("COM-ActionDispatcher").stream().anyMatch(log -> log.msg.contains("buglyId or buglyKey is null")));
             assertFalse(ShadowLog.getLogsForTag("COM-BuglyProvider").stream().anyMatch(log -> log.msg.contains("init done")));
             AdsConstant.BUGLY_ID = id;
             reporter.initBugly(RuntimeEnvironment.getApplication());
