@@ -20,15 +20,24 @@ public class Bugly {
     private static final String TAG = "Bugly";
     private static final Map<String, String> userData = Collections.synchronizedMap(new HashMap<>());
 
-    public static void init(Context context, BuglyBuilder builder) {
-        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            handleCrash(builder, thread, e);
-            if (previous != null) {
-                previous.uncaughtException(thread, e);
-            }
-        });
-        new LooperStackMonitor().start();
+    private static volatile BuglyBuilder settings;
+
+    /**
+     * The handler and the lag monitor are set up once per process; a later init only replaces
+     * the settings (and so the crash listener).
+     */
+    public static synchronized void init(Context context, BuglyBuilder builder) {
+        if (settings == null) {
+            final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                handleCrash(settings, thread, e);
+                if (previous != null) {
+                    previous.uncaughtException(thread, e);
+                }
+            });
+            new LooperStackMonitor().start();
+        }
+        settings = builder;
         Log.i(TAG, "init appId:" + builder.appId + ", userId:" + builder.userId + ", channel:" + builder.appChannel);
     }
 
