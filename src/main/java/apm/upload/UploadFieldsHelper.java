@@ -31,7 +31,6 @@ public class UploadFieldsHelper {
 
     private static volatile UploadFieldsHelper instance;
     private final ApmHostEnv env;
-    private ArrayMap<String, Object> processInfo;
     private ArrayMap<String, Object> deviceInfo;
 
     private UploadFieldsHelper(ApmHostEnv hostEnv) {
@@ -54,19 +53,16 @@ public class UploadFieldsHelper {
     }
 
     /**
-     * Cached after the first call, so the thread name and id are those of whichever thread first
-     * asked, not the thread reporting later.
+     * Built on every call, so the thread name and id are those of the thread reporting.
      */
     private ArrayMap<String, Object> getProcessInfo() {
-        if (processInfo == null) {
-            Context context = env.getContext();
-            String processName = ThrowableUtil.getProcessName(context);
-            Thread curThread = Thread.currentThread();
-            String pRunningInfo = processName + "(" + Process.myPid() + ")" + "#" + curThread.getName() + "(" + curThread.getId() + ")";
-            final int expectSize = 2;
-            processInfo = new ArrayMap<>(expectSize);
-            processInfo.put("error_process_thread", pRunningInfo);
-        }
+        Context context = env.getContext();
+        String processName = ThrowableUtil.getProcessName(context);
+        Thread curThread = Thread.currentThread();
+        String pRunningInfo = processName + "(" + Process.myPid() + ")" + "#" + curThread.getName() + "(" + curThread.getId() + ")";
+        final int expectSize = 2;
+        ArrayMap<String, Object> processInfo = new ArrayMap<>(expectSize);
+        processInfo.put("error_process_thread", pRunningInfo);
         return processInfo;
     }
 

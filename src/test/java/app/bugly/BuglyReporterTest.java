@@ -65,16 +65,22 @@ public class BuglyReporterTest {
     }
 
     @Test
-    public void unityErrorReachesSinkWithCommonFields() {
-        UploadFieldsHelper.getInstance(null).reportUnityError(2, "NullReferenceException", "obj is null", "Board.Flip()", false);
+    public void unityErrorReachesSinkWithCommonFieldsOfTheReportingThread() throws Exception {
+        UploadFieldsHelper apm = UploadFieldsHelper.getInstance(null);
+        apm.reportException(new IllegalArgumentException("on main"));
+        Thread unityLog = new Thread(() -> apm.reportUnityError(2, "NullReferenceException", "obj is null", "Board.Flip()", false), "unity-log");
+        unityLog.start();
+        unityLog.join();
 
-        String event = events("apm_error").get(0);
+        List<String> events = events("apm_error");
+        assertTrue(events.get(0).contains("error_type=EXCEPTION_JAVA"));
+        String event = events.get(1);
         assertTrue(event.contains("error_type=ERROR_U3D"));
         assertTrue(event.contains("unity_error_name=NullReferenceException"));
         assertTrue(event.contains("error_thread_stack_trace=Board.Flip()"));
-        // memory, process, device and host fields
+        // memory, process (this thread's), device and host fields
         assertTrue(event.contains("jvm_max_memory_size="));
-        assertTrue(event.contains("error_process_thread="));
+        assertTrue(event.contains("#unity-log("));
         assertTrue(event.contains("apm_version=4.200"));
         assertTrue(event.contains("app_channel="));
     }
