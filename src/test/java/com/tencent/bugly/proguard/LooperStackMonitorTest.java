@@ -53,9 +53,8 @@ public class LooperStackMonitorTest {
             Thread.sleep(100);
         }
         List<String> reports = reports();
-        // report + reportExtra (the sampled stacks) for the one lag
-        assertEquals(2, reports.size());
-        assertTrue(reports.stream().anyMatch(r -> r.startsWith("lag on " + Looper.getMainLooper().getThread().getName())));
-        assertTrue(reports.stream().anyMatch(r -> r.contains("blockMainThread")));
+        // one report, and its sampled main-thread stacks (reportExtra)
+        assertEquals(1, reports.stream().filter(r -> r.startsWith("lag on " + Looper.getMainLooper().getThread().getName())).count());
+        assertTrue(reports.stream().anyMatch(r -> r.startsWith("lag stacks of") && r.contains("blockMainThread")));
     }
 }
