@@ -13,7 +13,7 @@ public class SwitchConfig {
      * Fields are looked up by reflection under this name. If the class cannot be loaded, every pay
      * lookup falls back to its default.
      */
-    public static String payConstantClassName = "com.pay.PayConstant";
+    public static String payConstantClassName = "com.common.ad.googlepay.PayConstant";
     /**
      * Set by the first successful Class.forName. It stays null while loading fails, so each later
      * call tries again.

@@ -2,14 +2,14 @@ package pay.stats;
 
 import android.text.TextUtils;
 
-import com.common.common.OnlineConfigHelper;
+import com.common.common.AnalyticsHelper;
 import com.common.pay.PayStatisticUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import parser.OnlineConfigParser;
+import app.util.OnlineConfigParser;
 
 /**
  * Times pay-flow stages. Each scene is measured from its recordStart call to a matching result,
@@ -37,7 +37,7 @@ public class PayStatistics {
      * Read once, when the class loads. A missing config value defaults to 1, so timing is on
      * unless the online switch sets another value.
      */
-    private static boolean enabled = OnlineConfigParser.getInt(OnlineConfigHelper.getOnlineConfigParams(performanceSwitchKey),1) == 1;
+    private static boolean enabled = OnlineConfigParser.parseInt(AnalyticsHelper.getOnlineConfigParams(performanceSwitchKey),1) == 1;
 
     /**
      * The order ids passed at each stage's start. A result is reported only when its id matches,

@@ -1,8 +1,8 @@
 package com.common.ad.googlepay;
 
-import core.LogUtil;
+import utils.LogUtil;
 
-import app.ActivityHolder;
+import app.helper.ActivityHolder;
 
 import android.text.TextUtils;
 
@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.StringRequest;
 import com.common.common.HostConstants;
-import com.common.common.UserAppEnv;
+import com.common.UserAppEnv;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tools.AesUtil;
-import tools.OnlineConfigParser;
+import app.util.OnlineConfigParser;
 
 public class NetUtil {
     private static final int TIME_OUT           = 1000 * 10;
@@ -152,7 +152,7 @@ public class NetUtil {
     private static HashMap<String, String> getHttpHeardToJson(String express, String dataBakWithHour, String name) {
         HashMap<String, String> json = new HashMap<>();
         json.put(name, dataBakWithHour);
-        String methodName = UserAppEnv.getAppEnv().jniCall("3", express);
+        Object methodName = UserAppEnv.getAppEnv().jniCall("3", express);
         json.put("ENCODE_DATA", OnlineConfigParser.encode(methodName));
         log("加密后：" + json.toString());
         return json;

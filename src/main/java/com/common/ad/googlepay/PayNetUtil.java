@@ -2,12 +2,12 @@ package com.common.ad.googlepay;
 
 import core.GameInfo;
 
-import app.ActivityHolder;
+import app.helper.ActivityHolder;
 
 import android.os.Build;
 
 import com.common.common.AppType;
-import com.common.common.InstallInfo;
+import core.InstallInfo;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
