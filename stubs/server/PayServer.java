@@ -41,7 +41,10 @@ public class PayServer {
     }
 
     public void stop() {
-        http.stop(0);
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
     }
 
     public void setSubscribed(String productId, String expiryDate) {

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import tools.DbtIdUtil;
+import core.UuidProvider;
 
 public class PayNetUtil {
 
@@ -22,7 +22,7 @@ public class PayNetUtil {
         request.setPkg(ActivityHolder.getContext().getPackageName());
         request.setSpList(spList);
         if (AppType.SDK.equals(ActivityHolder.getAppType())) {
-            request.setDbtId(DbtIdUtil.getDbtId(ActivityHolder.getContext()));
+            request.setDbtId(UuidProvider.getInstance().getUuid());
         } else {
             request.setDbtId(ActivityHolder.getDbtId());
         }
