@@ -30,9 +30,17 @@ public class PayStatisticsTest {
         return events;
     }
 
-    /** Lets time pass between a stage's start and its result. */
+    /**
+     * Lets time pass between a stage's start and its result: real time, and Robolectric's clock
+     * for a sandbox that instruments PayStatistics.
+     */
     static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
     }
 
     @Before
