@@ -2,17 +2,17 @@ package com.common.ad.googlepay;
 
 import core.GameInfo;
 
-import app.ActivityHolder;
+import app.helper.ActivityHolder;
 
 import android.os.Build;
 
 import com.common.common.AppType;
-import com.common.common.InstallInfo;
+import core.InstallInfo;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import tools.DbtIdUtil;
+import core.UuidProvider;
 
 public class PayNetUtil {
 
@@ -22,7 +22,7 @@ public class PayNetUtil {
         request.setPkg(ActivityHolder.getContext().getPackageName());
         request.setSpList(spList);
         if (AppType.SDK.equals(ActivityHolder.getAppType())) {
-            request.setDbtId(DbtIdUtil.getDbtId(ActivityHolder.getContext()));
+            request.setDbtId(UuidProvider.getInstance().getUuid());
         } else {
             request.setDbtId(ActivityHolder.getDbtId());
         }
