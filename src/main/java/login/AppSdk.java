@@ -25,17 +25,18 @@ import org.json.JSONException;
 
 import app.helper.ActivityHolder;
 import app.helper.SwitchConfig;
-import pinyinformat.PinyinCaseType;
-import pinyinformat.PinyinOutputFormat;
-import pinyinformat.PinyinToneType;
-import pinyinformat.PinyinVCharType;
-import service.Bootstrap;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import core.Bootstrap;
 import adapter.AccountLoginAdapter;
 import resource.ResourceUtil;
-import util.AesCipher;
+import tools.AesUtil;
 import util.LogEncoder;
-import util.Logger2;
-import util.OnlineConfigParser;
+import app.util.Logger2;
+import app.util.OnlineConfigParser;
 
 /**
  * 登陆SDK，对外暴露的工具类
@@ -95,12 +96,20 @@ public class AppSdk {
         return instance;
     }
 
+    public static AppSdk getConfig() {
+        return getInstance();
+    }
+
+    public static AppSdk getStrings() {
+        return getInstance();
+    }
+
     /**
-     * Appends to loginTypes without clearing it, so each call adds the adapters' types again.
-     * Adapters receive whatever application init stored, which is null if getLoginTypes triggers
-     * this first.
+     * Rebuilds loginTypes from the adapters. Adapters receive whatever application init stored,
+     * which is null if getLoginTypes triggers this first.
      */
     private void loadLoginTypes() {
+        loginTypes.clear();
         for (AccountLoginAdapter adapter : Bootstrap.getInstance().loadServices(AccountLoginAdapter.class)) {
             logInfo("AccountLoginAdapterProvider: " + adapter.getClass().getSimpleName());
             adapter.init(application);
@@ -125,7 +134,7 @@ public class AppSdk {
     }
 
     /** Toast on UI thread */
-    public void showToastOnUiThread(final String message) {
+    public void reportError(final String message) {
         // The held context must be an Activity or the cast throws. With no context, the toast is
         // dropped silently.
         Activity activity = (Activity) ActivityHolder.getInstance().getContext();
@@ -144,7 +153,7 @@ public class AppSdk {
     }
 
     /** Get dimension by resource name */
-    public int getDimensionByName(String name) {
+    public int getTextSize(String name) {
         Activity activity = (Activity) ActivityHolder.getInstance().getContext();
         int defaultSize = 14;
         if (activity == null) {
@@ -159,7 +168,7 @@ public class AppSdk {
     }
 
     /** Get string by resource name */
-    public String getStringByName(String name) {
+    public String getString(String name) {
         Activity activity = (Activity) ActivityHolder.getInstance().getContext();
         if (activity == null) {
             return "";
@@ -169,6 +178,18 @@ public class AppSdk {
             return "";
         }
         return activity.getString(resId);
+    }
+
+    public String getErrorCode(String name) {
+        return getString(name);
+    }
+
+    public int getDimen(String name) {
+        return getTextSize(name);
+    }
+
+    public int getFloat(String name) {
+        return getTextSize(name);
     }
 
     /** Build login support items list */
@@ -217,12 +238,12 @@ public class AppSdk {
     }
 
     /** Decrypt AES string */
-    public String decrypt(String text) {
+    public String decode(String text) {
         String decryptKey = "KEY_PLACEHOLDER2";
         // Null or empty text, and text that fails to decrypt, come back unchanged.
         if (!TextUtils.isEmpty(text)) {
             try {
-                text = AesCipher.decrypt(text, decryptKey, "0000000000000000");
+                text = AesUtil.decrypt(text, decryptKey, "0000000000000000");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -233,17 +254,17 @@ public class AppSdk {
     /** Convert Chinese characters to pinyin */
     public String toPinyin(String src) {
         String dst = "";
-        PinyinOutputFormat format = new PinyinOutputFormat();
-        format.setToneType(PinyinToneType.WITHOUT_TONE);
-        format.setCaseType(PinyinCaseType.LOWERCASE);
-        format.setVCharType(PinyinVCharType.WITH_V);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         char[] charArray = src.trim().toCharArray();
         try {
             for (char c : charArray) {
                 // Only characters from U+4E00 to U+9FA5 are converted, taking element 0 of the
                 // returned array. Everything else is copied as is.
                 if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
-                    dst += net.sourceforge.pinyin4j.Tt_2.KPgoy(c, format)[0];
+                    dst += PinyinHelper.toHanyuPinyinStringArray(c, format)[0];
                 } else {
                     dst += Character.toString(c);
                 }
@@ -308,15 +329,15 @@ public class AppSdk {
         String spellName = "";
         StringBuffer spellBuffer = new StringBuffer();
         char[] chars = str.toCharArray();
-        PinyinOutputFormat defaultFormat = new PinyinOutputFormat();
-        defaultFormat.setToneType(PinyinToneType.WITHOUT_TONE);
-        defaultFormat.setCaseType(PinyinCaseType.LOWERCASE);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         for (char c : chars) {
             // Every character above 128 goes to the converter. A null result drops the character;
             // otherwise the first letter of element 0 is kept.
             if (c > 128) {
                 try {
-                    String[] spellArray = net.sourceforge.pinyin4j.Tt_2.KPgoy(c, defaultFormat);
+                    String[] spellArray = PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat);
                     if (spellArray != null) {
                         spellBuffer.append(spellArray[0].charAt(0));
                     }

@@ -2,19 +2,13 @@ package login;
 
 import android.os.Build;
 
-import com.common.common.AppType;
 import com.common.common.utils.DevicesUtils;
-import com.common.newstatistic.DeviceInfoCollector;
 
 import java.util.HashMap;
-import java.util.Map;
 
-import app.ActivityHolder;
-import tools.AppInfoHelper;
-import tools.ChannelHelper;
-import tools.DbtIdHelper;
-import tools.DisplayUtil;
-import tools.InstallInfoHelper;
+import app.helper.ActivityHolder;
+import core.ChannelInfo;
+import core.InstallInfo;
 
 /**
  * Holds one shared map of device and app fields that is merged into every request body.
@@ -46,27 +40,24 @@ public class CommonParams {
         if (params.containsKey("chnl2Flag")){
             return params;
         }
-        String dbtId = AppType.SDK.equals(ActivityHolder.getAppType()) ? DbtIdHelper.readDbtId(ActivityHolder.getContext()) : DbtIdHelper.getInstance().getDbtId();
+        String dbtId = ActivityHolder.getDbtId();
         params.put("dbtId", dbtId);
-        params.put("deviceId", DevicesUtils.getDeviceId(false));
-        params.put("pkg", DisplayUtil.getPackageName(ActivityHolder.getContext()));
-        String firstInstallTime = InstallInfoHelper.getInstance().getFirstInstallVersion(ActivityHolder.getContext());
+        params.put("deviceId", DevicesUtils.getDeviceId());
+        params.put("pkg", ActivityHolder.getContext().getPackageName());
+        String firstInstallTime = InstallInfo.getInstallVersion(ActivityHolder.getContext());
         params.put("fstInstVer", firstInstallTime);
-        params.put("appVer", AppInfoHelper.getInstance().getVersionName(ActivityHolder.getContext()));
-        params.put("chnl", ChannelHelper.getInstance().getChannel());
-        params.put("oriChnl", ChannelHelper.getInstance().getOriginalChannel());
+        params.put("appVer", ActivityHolder.getVersionName(ActivityHolder.getContext()));
+        params.put("chnl", ChannelInfo.getInstance().getChannel());
+        params.put("oriChnl", ChannelInfo.getInstance().getOriginalChannel());
         params.put("osVer", String.valueOf(Build.VERSION.SDK_INT));
         params.put("deviceType", 1);
-        Map<String, Object> map = DeviceInfoCollector.getInstance(ActivityHolder.getContext()).getDeviceInfo();
-        // Brand from the collector's "_brand" entry; the cast throws if that value is not a
-        // String.
-        params.put("deviceModel", (String) map.get("_brand"));
+        params.put("deviceModel", Build.BRAND);
         params.put("lang", DevicesUtils.getLanguage(ActivityHolder.getContext()));
-        params.put("chnlFlag", ChannelHelper.getInstance().getChannelFlag());
-        params.put("chnlCountry", ChannelHelper.getInstance().getChannelCountry());
-        params.put("chnlAzb", ChannelHelper.getInstance().getChannelAzb());
-        params.put("chnlAb", ChannelHelper.getInstance().getChannelAb());
-        params.put("chnl2Flag", ChannelHelper.getInstance().getChannel2Flag());
+        params.put("chnlFlag", ChannelInfo.getInstance().getChannelFlag());
+        params.put("chnlCountry", ChannelInfo.getInstance().getChannelCountry());
+        params.put("chnlAzb", ChannelInfo.getInstance().getChannelAzb());
+        params.put("chnlAb", ChannelInfo.getInstance().getChannelAb());
+        params.put("chnl2Flag", ChannelInfo.getInstance().getChannel2Flag());
         return params;
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.account.bean.LoginResultBean;
 import com.common.common.UserApp;
-import com.common.common.UserAppEnv;
+import com.common.UserAppEnv;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -14,15 +14,15 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import callback.KeyValueCallback;
-import callback.LoginCallback;
+import ads.callback.KeyValueCallback;
+import ads.callback.LoginCallback;
 
-import tools.ExecutorProvider;
-import tools.OnlineConfigParser;
+import core.ExecutorProvider;
+import app.util.OnlineConfigParser;
 
 import app.login.LoginManager;
-import app.ActivityHolder;
-import app.SwitchConfig;
+import app.helper.ActivityHolder;
+import app.helper.SwitchConfig;
 import net.HttpHelper;
 import net.NetworkStatus;
 import util.CastUtil;
@@ -399,7 +399,7 @@ public class LoginNetUtils {
         if (executor == null) {
             // Unlike the other methods, an executor recreated here comes from ExecutorProvider,
             // not from a new cached pool.
-            executor = ExecutorProvider.getInstance(ActivityHolder.getAppType()).getExecutor();
+            executor = ExecutorProvider.getInstance(ActivityHolder.getAppTypeName()).getExecutor();
         }
         executor.execute(new Runnable() {
             @Override
@@ -461,7 +461,7 @@ public class LoginNetUtils {
             // Stored before the switch adds userId, but since it is the same map, lastParams holds
             // that userId as well.
             lastParams = params;
-            if (SwitchConfig.getBoolean("LOGIN_ADD_USER_ID",false)) {
+            if (SwitchConfig.getAdsBoolean("LOGIN_ADD_USER_ID",false)) {
                 params.put("userId", LoginManager.getInstance().getUserId());
             }
             action = "/UserPropServ/ctrlztn/login/version/v3";

@@ -5,7 +5,7 @@ package ads.callback;
  */
 public interface KeyValueCallback {
 
-    void onComplete(String key, String value);
+    void onSuccess(String key, String value);
 
     void onFail(String failReason);
 }

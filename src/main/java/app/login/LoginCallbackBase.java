@@ -1,6 +1,6 @@
 package app.login;
 
-import app.bridge.FileHandler;
+import app.core.FileHandler;
 
 import app.util.OnlineConfigParser;
 

@@ -10,11 +10,11 @@ import com.common.account.bean.LoginDateBean;
 import com.common.account.bean.LoginKey;
 import com.common.account.bean.LoginResultBean;
 import com.common.account.utils.LoginFormat;
-import com.common.common.EventReporter;
+import core.EventReporter;
 import com.common.common.login.UserInfo;
 import com.google.gson.Gson;
 
-import core.ActivityHolder;
+import app.helper.ActivityHolder;
 
 import ui.CancelView;
 import ui.LoadingIndicator;
@@ -27,12 +27,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import callback.CancelCallback;
-import callback.KeyValueCallback;
-import callback.LoginCallback;
-import callback.LoginListener;
-import callback.ReloginCallback;
-import callback.UserSecurityCallback;
+import ads.callback.CancelCallback;
+import ads.callback.KeyValueCallback;
+import ads.callback.LoginCallback;
+import ads.callback.LoginListener;
+import ads.callback.ReloginCallback;
+import ads.callback.UserSecurityCallback;
 
 import login.AppSdk;
 import login.KeyLoader;
@@ -42,8 +42,8 @@ import login.TrackHelper;
 import manager.AdapterFactory;
 import manager.DialogManager;
 
-import util.OnlineConfigParser;
-import util.LocalStore;
+import app.util.OnlineConfigParser;
+import app.util.PrefsStore;
 
 public class LoginManager {
     /**
@@ -176,7 +176,7 @@ public class LoginManager {
         // The stored token wins. When it is empty, the info cached by trackHelper is loaded once,
         // lazily, and its "token" entry is used. If that entry is also absent, the empty stored
         // token is returned.
-        String token = LocalStore.getInstance().getString("dbt_login_token", "");
+        String token = PrefsStore.getInstance().getString("dbt_login_token", "");
         if (TextUtils.isEmpty(token)) {
             if (cachedUserInfo == null) {
                 cachedUserInfo = trackHelper.loadCachedInfo();
@@ -201,7 +201,7 @@ public class LoginManager {
         if (loginData != null) {
             return loginData.getUserId();
         }
-        String userInfo = LocalStore.getInstance().getString("dbt_login_userInfo", "");
+        String userInfo = PrefsStore.getInstance().getString("dbt_login_userInfo", "");
         if (!TextUtils.isEmpty(userInfo)) {
             LoginDateBean dateBean = new Gson().fromJson(userInfo, LoginDateBean.class);
             return dateBean == null ? "" : dateBean.getUserId();
@@ -253,7 +253,7 @@ public class LoginManager {
                 return "";
             }
         } else {
-            jsonString = LocalStore.getInstance().getString("dbt_login_userInfo", "");
+            jsonString = PrefsStore.getInstance().getString("dbt_login_userInfo", "");
             return jsonString;
         }
     }
@@ -365,6 +365,8 @@ public class LoginManager {
             LoginAdapter adapter = adapterFactory.create(loginTypes.toString());
             if (adapter != null) {
                 adapter.login("", "");
+            } else {
+                loginInProgress = false;
             }
         }
     }
@@ -420,7 +422,7 @@ public class LoginManager {
     public void notifyCloseBind(final String status) {
         logDebug(" notifyCloseBind");
         closeDialogByTag("user_security_tag");
-        LoginReporter.getInstance().onBindFinished(status);
+        LoginManager2.getInstance().notifyUnbindResult(status);
     }
 
     /**
@@ -432,7 +434,7 @@ public class LoginManager {
         // attributed to it.
         logDebug("loginFail 打点统计，登录失败");
         reportEvent(5, currentLoginType, errorMsg);
-        LoginReporter.getInstance().onLoginFailed(errorMsg, errorCode);
+        LoginManager2.getInstance().onLoginFailed(errorMsg, errorCode);
         // All manager dialogs are cleared and the flag is reset, so a new login can start.
         dialogManager.clear();
         loginInProgress = false;
@@ -451,7 +453,7 @@ public class LoginManager {
             reportSimpleEvent(1);
         }
         loginInProgress = false;
-        LoginReporter.getInstance().onCancelLogin();
+        LoginManager2.getInstance().notifyLogout();
     }
 
 
@@ -479,19 +481,19 @@ public class LoginManager {
         logDebug(" 更新用户信息 loginSuccess : " + loginData);
         if (loginData != null) {
             // The token is stored even when empty, so an empty server token clears the stored one.
-            LocalStore.getInstance().putString("dbt_login_token", loginData.getToken());
+            PrefsStore.getInstance().putString("dbt_login_token", loginData.getToken());
             logDebug(" loginSuccess token : " + (TextUtils.isEmpty(loginData.getToken()) ? "" : "***"));
             try {
                 Gson gson = new Gson();
                 String loginInfo = gson.toJson(loginData);
-                LocalStore.getInstance().putString("dbt_login_userInfo", loginInfo);
+                PrefsStore.getInstance().putString("dbt_login_userInfo", loginInfo);
             } catch (Exception e) {
                 logDebug(" Exception : " + e);
             }
         }
         loginInProgress = false;
         logDebug(" 打点统计，登录成功");
-        LoginReporter.getInstance().onLoginSuccess();
+        LoginManager2.getInstance().notifyLoginSuccess();
         reportEvent(3, currentLoginType, "");
         // The security page is refreshed only when it exists and is not currently showing.
         if (userSecurityDialog != null && !userSecurityDialog.isShowing()) {
@@ -503,7 +505,7 @@ public class LoginManager {
         if (cachedUserInfo != null) {
             cachedUserInfo.clear();
         }
-        LocalStore.getInstance().putBoolean("account_login3_success", true);
+        PrefsStore.getInstance().putBoolean("account_login3_success", true);
     }
 
     /**
@@ -515,19 +517,19 @@ public class LoginManager {
         loginData = bean.getData();
         if (loginData != null) {
             if (!TextUtils.isEmpty(loginData.getToken())) {
-                LocalStore.getInstance().putString("dbt_login_token", loginData.getToken());
+                PrefsStore.getInstance().putString("dbt_login_token", loginData.getToken());
             }
             try {
                 Gson gson = new Gson();
                 String loginInfo = gson.toJson(loginData);
-                LocalStore.getInstance().putString("dbt_login_userInfo", loginInfo);
+                PrefsStore.getInstance().putString("dbt_login_userInfo", loginInfo);
             } catch (Exception e) {
                 logDebug(" Exception : " + e);
             }
         }
         loginInProgress = false;
         logDebug(" 解绑成功 ");
-        LoginReporter.getInstance().onBindFinished("1");
+        LoginManager2.getInstance().notifyUnbindResult("1");
         // With no linked accounts left, or no live activity, the security page is not refreshed.
         if (getAccountInfoList().size() == 0) {
             return;
@@ -548,19 +550,19 @@ public class LoginManager {
         logDebug(" 上传游戏信息");
         if (loginData == null) {
             logDebug(" 本地用户信息为空");
-            LoginReporter.getInstance().onUploadFailed(key);
+            LoginManager2.getInstance().notifyUploadFailed(key);
         } else {
             LoginNetUtils.getInstance().reportUserData(key, value, new KeyValueCallback() {
                 @Override
                 public void onSuccess(String key, String value){
                     logDebug(" 上传游戏信息成功 key: " + key + ",value: " + value);
-                    LoginReporter.getInstance().onUploadSuccess(key);
+                    LoginManager2.getInstance().notifyUploadSuccess(key);
                 }
 
                 @Override
                 public void onFail(String key){
                     logDebug(" 上传游戏信息失败 key " + key);
-                    LoginReporter.getInstance().onUploadFailed(key);
+                    LoginManager2.getInstance().notifyUploadFailed(key);
                 }
             });
         }
@@ -574,19 +576,19 @@ public class LoginManager {
         logDebug(" 下拉游戏信息 " + key);
         if (loginData == null) {
             logDebug(" 本地用户信息为空");
-            LoginReporter.getInstance().onDownloadFailed(key, "");
+            LoginManager2.getInstance().notifyDownloadFailed(key, "");
         } else {
             LoginNetUtils.getInstance().getUserData(key, new KeyValueCallback(){
                 @Override
                 public void onSuccess(String key, String value){
                     logDebug(" 下拉游戏信息 key " + key + ",value " + value);
-                    LoginReporter.getInstance().onGameInfoLoaded(key, value);
+                    LoginManager2.getInstance().notifyDownloadSuccess(key, value);
                 }
 
                 @Override
                 public void onFail(String key){
                     logDebug(" 下拉游戏信息 key " + key);
-                    LoginReporter.getInstance().onDownloadFailed(key, "");
+                    LoginManager2.getInstance().notifyDownloadFailed(key, "");
                 }
             });
         }
@@ -601,17 +603,17 @@ public class LoginManager {
         loginData = bean.getData();
         logDebug(" 升级更新用户信息 loginSuccess : " + loginData);
         if (loginData != null) {
-            LocalStore.getInstance().putString("dbt_login_token", loginData.getToken());
+            PrefsStore.getInstance().putString("dbt_login_token", loginData.getToken());
             logDebug(" loginSuccess token : " + (TextUtils.isEmpty(loginData.getToken()) ? "" : "***"));
             try {
                 Gson gson = new Gson();
                 String loginInfo = gson.toJson(loginData);
-                LocalStore.getInstance().putString("dbt_login_userInfo", loginInfo);
+                PrefsStore.getInstance().putString("dbt_login_userInfo", loginInfo);
             } catch (Exception e) {
                 logDebug(" Exception : " + e);
             }
         }
-        LocalStore.getInstance().putBoolean("account_login3_success", true);
+        PrefsStore.getInstance().putBoolean("account_login3_success", true);
     }
 
     /**
@@ -624,6 +626,7 @@ public class LoginManager {
         dialogManager.setCancelable(false);
         final Activity activity = getCurrentActivity();
         if(activity == null){
+            loginInProgress = false;
             return;
         }
 
@@ -645,6 +648,8 @@ public class LoginManager {
                         // loginType.
                         currentLoginType = loginType;
                         reportLoginStatus(2, loginType);
+                    } else {
+                        loginInProgress = false;
                     }
                 }
             }
@@ -663,6 +668,8 @@ public class LoginManager {
             reportLoginStatus(2, loginType);
             adapter.login(params,
                     TextUtils.equals("-1", loginType) ? getToken() : token);
+        } else {
+            loginInProgress = false;
         }
     }
 
@@ -817,7 +824,7 @@ public class LoginManager {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 logDebug(" 开始退出登录");
-                LoginReporter.getInstance().onStartLogout();
+                LoginManager2.getInstance().notifyOffline();
                 dismissDialogs("user_security_tag", "loading_main_tag");
             }
         });
@@ -831,7 +838,7 @@ public class LoginManager {
         loginInProgress = false;
         logDebug(" token 失效....");
         clearLoginCache();
-        LoginReporter.getInstance().onTokenExpired();
+        LoginManager2.getInstance().onLoginInvalid();
         if(!isActivityAlive()) return;
         dismissDialogs("user_security_tag", "loading_main_tag");
         // Choosing relogin restarts the full login, which now finds no token and shows the login
@@ -866,9 +873,9 @@ public class LoginManager {
                 logDebug(" 注销申请成功");
                 clearLoginCache();
                 if(isDialogShowing()){
-                    LoginReporter.getInstance().onCancelSuccess();
+                    LoginManager2.getInstance().notifyLogoff();
                 } else {
-                    LoginReporter.getInstance().onCancelResult("1");
+                    LoginManager2.getInstance().notifyLogoutResult("1");
                 }
                 if(!isActivityAlive()) return;
                 dismissDialogs("Cancellation_out_tag","Cancellation_sure_tag",
@@ -883,7 +890,7 @@ public class LoginManager {
             @Override
             public void offLine() {
                 logDebug(" cancellationLogin offLine");
-                LoginReporter.getInstance().onCancelResult("0");
+                LoginManager2.getInstance().notifyLogoutResult("0");
                 if(!isActivityAlive()) return;
                 dismissDialogs("login_status_tag","loading_login_tag", "Cancellation_out_tag");
             }
@@ -891,7 +898,7 @@ public class LoginManager {
             @Override
             public void onFail(String errorMsg, String errorCode) {
                 logDebug(" 注销申请失败 ： code " + errorCode + " msg : " + errorMsg);
-                LoginReporter.getInstance().onCancelResult("0");
+                LoginManager2.getInstance().notifyLogoutResult("0");
                 if(!isActivityAlive()) return;
                 dismissDialogs("login_status_tag","loading_login_tag");
                 AppSdk.getConfig().reportError(AppSdk.getConfig().getErrorCode("jh_dl_fail"));
@@ -919,12 +926,12 @@ public class LoginManager {
         loginData = bean.getData();
         if (loginData != null) {
             if (!TextUtils.isEmpty(loginData.getToken())) {
-                LocalStore.getInstance().putString("dbt_login_token", loginData.getToken());
+                PrefsStore.getInstance().putString("dbt_login_token", loginData.getToken());
             }
             try {
                 Gson gson = new Gson();
                 String loginInfo = gson.toJson(loginData);
-                LocalStore.getInstance().putString("dbt_login_userInfo", loginInfo);
+                PrefsStore.getInstance().putString("dbt_login_userInfo", loginInfo);
             } catch (Exception e) {
                 logDebug(" Exception : " + e);
             }
@@ -933,11 +940,11 @@ public class LoginManager {
         if (TextUtils.isEmpty(oldAccount)) {
             logDebug(" 绑定成功 统计打点");
             reportSimpleEvent(6);
-            LoginReporter.getInstance().onBindResult("1");
+            LoginManager2.getInstance().notifyBindResult("1");
         } else {
             logDebug(" 更换成功 统计打点");
             reportSwitchEvent(8, isBind, oldAccount);
-            LoginReporter.getInstance().onChangeResult("1");
+            LoginManager2.getInstance().notifyModifyContactResult("1");
         }
         if (getAccountInfoList().size() == 0) {
             return;
@@ -955,14 +962,14 @@ public class LoginManager {
     public void onBindFailed(String errorMsg) {
         logDebug(" 绑定失败 统计打点");
         reportSimpleEvent(7);
-        LoginReporter.getInstance().onBindResult(errorMsg);
+        LoginManager2.getInstance().notifyBindResult(errorMsg);
     }
 
 
     public void onChangeFailed(String oldAccount, boolean isBind, String errorMsg) {
         logDebug(" 更换失败 统计打点");
         reportSwitchEvent(9, isBind, oldAccount);
-        LoginReporter.getInstance().onChangeResult(errorMsg);
+        LoginManager2.getInstance().notifyModifyContactResult(errorMsg);
     }
 
 
@@ -1079,7 +1086,7 @@ public class LoginManager {
         @Override
         public void onDisMiss() {
             logDebug(" 关闭");
-            LoginReporter.getInstance().onSecurityDialogClosed();
+            LoginManager2.getInstance().notifyUserCenterClosed();
         }
     };
 
@@ -1105,7 +1112,7 @@ public class LoginManager {
         if (cachedUserInfo != null) {
             cachedUserInfo.clear();
         }
-        LocalStore.getInstance().putString("dbt_login_token", "");
+        PrefsStore.getInstance().putString("dbt_login_token", "");
     }
 
     private void closeDialogByTag(String tag) {

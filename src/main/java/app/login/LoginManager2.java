@@ -43,8 +43,6 @@ public class LoginManager2 extends LoginCallbackBase {
      */
     private long lastLoginAttempt = 0;
 
-    private String token;
-
     private void log(String message) {
         AppSdk.log("LoginManager ---" + message);
     }
@@ -77,8 +75,8 @@ public class LoginManager2 extends LoginCallbackBase {
             int state = LoginManager.getInstance().getLoginState();
             // State 1 means the previous session is still active, so the current user is reported
             // with code 1 instead of an abort.
-            if (state == 1) {
-                UserInfo userInfo = getUserInfo();
+            UserInfo userInfo = getUserInfo();
+            if (state == 1 && userInfo != null) {
                 super.notifyLoginResult(1, userInfo.toString(UserApp.curApp()));
             } else {
                 super.notifyLoginAborted();
@@ -165,7 +163,7 @@ public class LoginManager2 extends LoginCallbackBase {
         // Clears both mode flags, so results of this login follow the dialog-or-default branches.
         setNoUiLogin(false);
         setSwitchingAccount(false);
-        LoginManager.getInstance().loginWithType(OnlineConfigParser.toInt(loginType), account, token);
+        LoginManager.getInstance().loginWithType(loginType, account, token);
     }
 
     @Override
@@ -301,7 +299,7 @@ public class LoginManager2 extends LoginCallbackBase {
     }
 
     public String getToken() {
-        return token;
+        return LoginManager.getInstance().getToken();
     }
 
     public String getSupportedLoginTypes() {

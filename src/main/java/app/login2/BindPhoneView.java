@@ -23,13 +23,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import callback.Callback;
-import callback.CancelCallback;
-import dialog.CancelView;
-import lifecycle.ActivityHolder;
+import ads.callback.Callback;
+import ads.callback.CancelCallback;
+import ui.CancelView;
+import app.helper.ActivityHolder;
 import login.AppSdk;
-import resource.ResUtil;
-import util.DisplayUtil;
+import resource.ResourceUtil;
+import app.util.DisplayUtil;
 
 public class BindPhoneView extends RelativeLayout implements CancelView {
     private RelativeLayout mask;
@@ -90,7 +90,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         closeButton.setClickable(false);
         closeButton.setFocusable(false);
 
-        int id = ResUtil.getResId("drawable","login_closebtn");
+        int id = ResourceUtil.getResId("drawable","login_closebtn");
         closeButton.setBackgroundResource(id);
 
         tmp_lp = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
@@ -142,7 +142,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         // gets touches.
         addMask(activity);
 
-        int resId=ResUtil.getResId("drawable","login_shape_round_bg_white");
+        int resId=ResourceUtil.getResId("drawable","login_shape_round_bg_white");
         setBackgroundResource(resId);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
@@ -159,7 +159,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         // The fixed ids let the tip text and the views after it position themselves with BELOW and
         // RIGHT_OF rules. They must stay distinct within this layout.
         phoneIcon.setId(1004);
-        resId=ResUtil.getResId("drawable","login_phone");
+        resId=ResourceUtil.getResId("drawable","login_phone");
         Drawable drawable=getResources().getDrawable(resId);
         String colorString="#3C7DFF";
         // Tints the icon with the theme blue. The color filter goes on the drawable instance
@@ -183,7 +183,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
 
         TextView tipText=new TextView(activity);
         tipText.setId(100024-1);
-        tipText.setText(AppSdk.getInstance().getString("jh_bind_notice")+AppSdk.getInstance().formatPhone(this.phone));
+        tipText.setText(AppSdk.getInstance().getString("jh_bind_notice")+AppSdk.getInstance().maskAccount(this.phone));
         tipText.setTextColor(Color.BLACK);
         tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getInstance().getTextSize("jh_text_16"));
         params=new RelativeLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
@@ -203,7 +203,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
 
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        resId=ResUtil.getResId("drawable","login_editview");
+        resId=ResourceUtil.getResId("drawable","login_editview");
         linearLayout.setBackgroundResource(resId);
         params=new RelativeLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
         params.width=DisplayUtil.dp2px(activity,300);
@@ -229,7 +229,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
 
         Button confirmButton=new Button(activity);
         confirmButton.setPadding(0,0,0,0);
-        resId=ResUtil.getResId("drawable","login_shape_round_bg_blue");
+        resId=ResourceUtil.getResId("drawable","login_shape_round_bg_blue");
         confirmButton.setBackgroundResource(resId);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,7 +266,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
     }
 
     @Override
-    public void setListener(Callback dialogListener) {
+    public void setCallback(Callback dialogListener) {
         // Throws ClassCastException if the callback is not a CancelCallback.
         this.listener = (CancelCallback) dialogListener;
     }
@@ -276,13 +276,12 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean isFinished() {
         // Not cancelable; the close button and a matching confirm are the only ways this view
         // dismisses itself.
         return false;
     }
 
-    @Override
     public void showPhone(String phone) {
         show(phone);
     }

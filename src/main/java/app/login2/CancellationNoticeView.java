@@ -15,12 +15,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import display.DisplayUtil;
-import lifecycle.ActivityHolder;
-import listener.Callback;
-import listener.CancelCallback;
+import app.util.DisplayUtil;
+import app.helper.ActivityHolder;
+import ads.callback.Callback;
+import ads.callback.CancelCallback;
 import login.AppSdk;
-import res.ResourceUtil;
+import resource.ResourceUtil;
 import ui.CancelView;
 
 /**
@@ -95,7 +95,7 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
     }
 
     @Override
-    public void display(String cancels) {
+    public void show(String cancels) {
         showNotice(cancels);
     }
 

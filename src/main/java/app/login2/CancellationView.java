@@ -27,24 +27,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.common.common.ScreenHelper;
+import com.common.common.ScreenUtils;
 
 import app.login.LoginManager;
-import lifecycle.ActivityHolder;
+import app.helper.ActivityHolder;
 import login.AppSdk;
-import res.ResourceUtil;
+import resource.ResourceUtil;
 
-import static util.DisplayUtil.dp2px;
-import static util.DisplayUtil.getScreenHeight;
-import static util.DisplayUtil.getScreenWidth;
+import static app.util.DisplayUtil.dp2px;
+import static app.util.DisplayUtil.getScreenHeight;
+import static app.util.DisplayUtil.getScreenWidth;
 
-public class CancellationView extends LinearLayout implements dialog.CancelView {
+public class CancellationView extends LinearLayout implements ui.CancelView {
     private Context context;
     private CheckBox agreeCheckBox;
     private TextView continueView;
     private RelativeLayout maskLayout;
-    private dialog.CancelView policyView;
-    private listener.CancelCallback callback;
+    private ui.CancelView policyView;
+    private ads.callback.CancelCallback callback;
     private CountDownTimer countDownTimer;
     private int countdownSeconds = 15;
     private int shortSide;
@@ -69,7 +69,7 @@ public class CancellationView extends LinearLayout implements dialog.CancelView 
         // In portrait the spacing is unchanged. In landscape it is halved with integer division,
         // e.g. 20 becomes 10 and 15 becomes 7, to save vertical room. This casts the top activity
         // without a null check.
-        return ScreenHelper.isPortrait((Activity) ActivityHolder.getInstance().getTopActivity()) ? i : i / 2;
+        return ScreenUtils.isPortrait((Activity) ActivityHolder.getInstance().getTopActivity()) ? i : i / 2;
     }
 
     //关闭按钮
@@ -202,21 +202,21 @@ public class CancellationView extends LinearLayout implements dialog.CancelView 
     private boolean cancelled = false;
 
     @Override
-    public boolean isDismissible() {
+    public boolean isFinished() {
         // Reporting false means this view is not dismissed by outside means. It closes only
         // through its own buttons, finish, or Continue.
         return false;
     }
 
     @Override
-    public void setCallbackArg(listener.Callback callback1) {
+    public void setCallback(ads.callback.Callback callback1) {
         // The cast requires a CancelCallback. Any other Callback type throws ClassCastException
         // here.
-        callback = (listener.CancelCallback) callback1;
+        callback = (ads.callback.CancelCallback) callback1;
     }
 
     @Override
-    public void onPolicyRetry(String msg) {
+    public void show(String msg) {
         showCancellationView();
     }
 
@@ -225,9 +225,9 @@ public class CancellationView extends LinearLayout implements dialog.CancelView 
      * policyView, so finish can close it too. Its confirm and dismiss events are relayed to
      * callback when one is set.
      */
-    public dialog.LoadingIndicator createPolicyView() {
-        policyView = (dialog.CancelView) LoginManager.getInstance().getDialogHelper()
-                .showDialog("Cancellation_Check_tag", "", new listener.CancelCallback() {
+    public ui.LoadingIndicator createPolicyView() {
+        policyView = (ui.CancelView) LoginManager.getInstance().getDialogHelper()
+                .showDialog("Cancellation_Check_tag", "", new ads.callback.CancelCallback() {
                     @Override
                     public void onConfirm() {
 
@@ -280,7 +280,7 @@ public class CancellationView extends LinearLayout implements dialog.CancelView 
         // The card is 360dp wide but never wider than the screen minus 20 px. For example, a 1080
         // px screen at density 3 gives min(1080, 1060) = 1060.
         params.width = Math.min(dp2px(activity, 360), getScreenWidth(activity) - 20);
-        if (!ScreenHelper.isPortrait(activity)) {
+        if (!ScreenUtils.isPortrait(activity)) {
             longSide = getScreenHeight(activity) - 20;
         }
         params.gravity = Gravity.CENTER;

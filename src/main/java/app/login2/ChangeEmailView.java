@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lifecycle.ActivityHolder;
-import popup.CancelView;
+import app.helper.ActivityHolder;
+import ui.CancelView;
 import resource.ResourceUtil;
 import login.AppSdk;
 
@@ -31,7 +31,7 @@ import login.AppSdk;
  * paired with dismiss() or finish() to remove both.
  */
 public class ChangeEmailView extends RelativeLayout implements CancelView {
-    private callbacks.CancelCallback listener;
+    private ads.callback.CancelCallback listener;
     private RelativeLayout maskLayout;
 
     public ChangeEmailView(Context context,String tag) {
@@ -77,10 +77,10 @@ public class ChangeEmailView extends RelativeLayout implements CancelView {
         closeBtn.setBackgroundResource(ResourceUtil.getResourceId("drawable", "login_closebtn"));
 
         LayoutParams closeLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        closeLayoutParams.width = util.DisplayUtil.dp2px(activity,20);
-        closeLayoutParams.height = util.DisplayUtil.dp2px(activity,20);
-        closeLayoutParams.setMargins(util.DisplayUtil.dp2px(activity,20),
-                util.DisplayUtil.dp2px(activity,20) , util.DisplayUtil.dp2px(activity,20), 0);
+        closeLayoutParams.width = app.util.DisplayUtil.dp2px(activity,20);
+        closeLayoutParams.height = app.util.DisplayUtil.dp2px(activity,20);
+        closeLayoutParams.setMargins(app.util.DisplayUtil.dp2px(activity,20),
+                app.util.DisplayUtil.dp2px(activity,20) , app.util.DisplayUtil.dp2px(activity,20), 0);
         closeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(closeBtn, closeLayoutParams);
 
@@ -127,8 +127,8 @@ public class ChangeEmailView extends RelativeLayout implements CancelView {
     }
 
     @Override
-    public void setCallback(final callbacks.Callback callback) {
-        listener = (callbacks.CancelCallback) callback;
+    public void setCallback(final ads.callback.Callback callback) {
+        listener = (ads.callback.CancelCallback) callback;
     }
 
     /**
@@ -148,8 +148,8 @@ public class ChangeEmailView extends RelativeLayout implements CancelView {
         // Fixed 332x320dp card centred in the content frame; children are laid out absolutely
         // inside it.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.width = util.DisplayUtil.dp2px(activity,332);
-        layoutParams.height = util.DisplayUtil.dp2px(activity,320);
+        layoutParams.width = app.util.DisplayUtil.dp2px(activity,332);
+        layoutParams.height = app.util.DisplayUtil.dp2px(activity,320);
 
         layoutParams.gravity = Gravity.CENTER;
         activity.addContentView(this, layoutParams);
@@ -169,7 +169,7 @@ public class ChangeEmailView extends RelativeLayout implements CancelView {
         drawable.setColorFilter( new PorterDuffColorFilter(Color.parseColor("#3C7DFF"), PorterDuff.Mode.SRC_ATOP));
         email_des.setImageDrawable(drawable);
         LayoutParams iconLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        iconLayoutParams.setMargins(util.DisplayUtil.dp2px(activity,20), util.DisplayUtil.dp2px(activity,49), 0, 0);
+        iconLayoutParams.setMargins(app.util.DisplayUtil.dp2px(activity,20), app.util.DisplayUtil.dp2px(activity,49), 0, 0);
         this.addView(email_des, iconLayoutParams);
 
         TextView sub_greet = new TextView(activity);
@@ -178,21 +178,21 @@ public class ChangeEmailView extends RelativeLayout implements CancelView {
         sub_greet.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getInstance().getTextSize("jh_text_16"));
         LayoutParams tipLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         tipLayoutParams.addRule(RelativeLayout.RIGHT_OF, 1004);
-        tipLayoutParams.setMargins(util.DisplayUtil.dp2px(activity,2), util.DisplayUtil.dp2px(activity,45), 0, 0);
+        tipLayoutParams.setMargins(app.util.DisplayUtil.dp2px(activity,2), app.util.DisplayUtil.dp2px(activity,45), 0, 0);
         this.addView(sub_greet, tipLayoutParams);
 
         TextView greet = new TextView(activity);
         greet.setId(100023);
         logEvent("maknum befo"+email);
-        logEvent("maknum "+AppSdk.getInstance().maskEmail(email));
+        logEvent("maknum "+AppSdk.getInstance().maskAccount(email));
         // Only the masked form of the email is shown on screen.
-        greet.setText(AppSdk.getInstance().getString("jh_bind_notice")+AppSdk.getInstance().maskEmail(email));
+        greet.setText(AppSdk.getInstance().getString("jh_bind_notice")+AppSdk.getInstance().maskAccount(email));
         greet.setTextColor(Color.BLACK);
         greet.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getInstance().getTextSize("jh_text_16"));
         LayoutParams greetLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         greetLayoutParams.addRule(RelativeLayout.BELOW, 1004);
-        greetLayoutParams.setMargins(util.DisplayUtil.dp2px(activity,20),util.DisplayUtil.dp2px(activity,14),
-                util.DisplayUtil.dp2px(activity,20),0);
+        greetLayoutParams.setMargins(app.util.DisplayUtil.dp2px(activity,20),app.util.DisplayUtil.dp2px(activity,14),
+                app.util.DisplayUtil.dp2px(activity,20),0);
         this.addView(greet, greetLayoutParams);
 
         TextView btn_des = new TextView(activity);
@@ -203,8 +203,8 @@ public class ChangeEmailView extends RelativeLayout implements CancelView {
         RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         btnLayoutParams.addRule(RelativeLayout.BELOW,100023);
-        btnLayoutParams.setMargins(util.DisplayUtil.dp2px(activity,20),util.DisplayUtil.dp2px(activity,14),
-                util.DisplayUtil.dp2px(activity,20),0);
+        btnLayoutParams.setMargins(app.util.DisplayUtil.dp2px(activity,20),app.util.DisplayUtil.dp2px(activity,14),
+                app.util.DisplayUtil.dp2px(activity,20),0);
         this.addView(btn_des, btnLayoutParams);
 
         LinearLayout f_linearLayout = new LinearLayout(activity);
@@ -212,11 +212,11 @@ public class ChangeEmailView extends RelativeLayout implements CancelView {
         f_linearLayout.setBackgroundResource(ResourceUtil.getResourceId("drawable", "login_editview"));
         RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams
                 (LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        linearParams.width = util.DisplayUtil.dp2px(activity,300);
-        linearParams.height = util.DisplayUtil.dp2px(activity,50);
+        linearParams.width = app.util.DisplayUtil.dp2px(activity,300);
+        linearParams.height = app.util.DisplayUtil.dp2px(activity,50);
         linearParams.addRule(RelativeLayout.BELOW,100020);
-        linearParams.setMargins(util.DisplayUtil.dp2px(activity,20),util.DisplayUtil.dp2px(activity,16),
-                util.DisplayUtil.dp2px(activity,20),0);
+        linearParams.setMargins(app.util.DisplayUtil.dp2px(activity,20),app.util.DisplayUtil.dp2px(activity,16),
+                app.util.DisplayUtil.dp2px(activity,20),0);
         this.addView(f_linearLayout, linearParams);
 
         final EditText emailInput = new EditText(activity);
@@ -256,16 +256,15 @@ public class ChangeEmailView extends RelativeLayout implements CancelView {
         sure_btn.setTextColor(Color.WHITE);
         LayoutParams sureLp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        sureLp.width = util.DisplayUtil.dp2px(activity,300);;
-        sureLp.height = util.DisplayUtil.dp2px(activity,45);;
+        sureLp.width = app.util.DisplayUtil.dp2px(activity,300);;
+        sureLp.height = app.util.DisplayUtil.dp2px(activity,45);;
         // Button is pinned to the card bottom, independent of the text column above it.
         sureLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         sureLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        sureLp.setMargins(0, 0, 0,util.DisplayUtil.dp2px(activity,15));
+        sureLp.setMargins(0, 0, 0,app.util.DisplayUtil.dp2px(activity,15));
         this.addView(sure_btn, sureLp);
     }
 
-    @Override
     public void display(String tag) {
         // The tag argument is used as the email to confirm.
         show(tag);
@@ -277,7 +276,7 @@ public class ChangeEmailView extends RelativeLayout implements CancelView {
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean isFinished() {
         return false;
     }
 }

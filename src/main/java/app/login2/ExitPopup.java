@@ -15,13 +15,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import res.ResourceUtil;
-import core.ActivityHolder;
+import resource.ResourceUtil;
+import app.helper.ActivityHolder;
 import ui.CancelView;
 import login.AppSdk;
-import callback.CancelCallback;
-import callback.Callback;
-import util.DisplayUtil;
+import ads.callback.CancelCallback;
+import ads.callback.Callback;
+import app.util.DisplayUtil;
 
 /**
  * Exit prompt card shown over a touch-blocking overlay in the current activity. Back cannot cancel
@@ -47,12 +47,12 @@ public class ExitPopup extends RelativeLayout implements CancelView {
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean isFinished() {
         return false;
     }
 
     @Override
-    public void setListener(Callback listener) {
+    public void setCallback(Callback listener) {
         this.listener = (CancelCallback) listener;
     }
 

@@ -20,14 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import app.login.LoginManager;
-import display.DisplayUtil;
-import lifecycle.ActivityHolder;
+import app.util.DisplayUtil;
+import app.helper.ActivityHolder;
 import login.AppSdk;
 import login.KeyboardLiftHelper;
-import loginapi.LoadingIndicator;
-import loginapi.LoginAdapter;
-import loginapi.LoginController;
-import loginapi.LoginView;
+import ui.LoadingIndicator;
+import ui.LoginAdapter;
+import ui.LoginController;
+import ui.LoginView;
 import resource.ResourceUtil;
 
 /**
@@ -500,7 +500,7 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean isFinished() {
         // This reports cancelled only after dismiss has run with a started timer, because that is
         // the only place the flag is set.
         return dismissed;

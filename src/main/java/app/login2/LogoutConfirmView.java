@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import lifecycle.ActivityHolder;
-import popup.CancelView;
+import app.helper.ActivityHolder;
+import ui.CancelView;
 import resource.ResourceUtil;
 import login.AppSdk;
 
@@ -30,7 +30,7 @@ import login.AppSdk;
  * current activity and must be removed via dismiss() or finish().
  */
 public class LogoutConfirmView extends RelativeLayout implements CancelView {
-    private callbacks.CancelCallback listener;
+    private ads.callback.CancelCallback listener;
     private RelativeLayout maskLayout;
     private int shortSide;
     private int screenHeight;
@@ -44,10 +44,10 @@ public class LogoutConfirmView extends RelativeLayout implements CancelView {
         setPadding(0,0,0,0);
         // Values are read once at construction. screenHeight swaps to the width in landscape. The
         // cast requires the context to be an Activity, or construction throws.
-        shortSide = Math.min(util.DisplayUtil.getScreenWidth(context), util.DisplayUtil.getScreenHeight(context));
-        screenHeight = util.DisplayUtil.getScreenHeight(context);
+        shortSide = Math.min(app.util.DisplayUtil.getScreenWidth(context), app.util.DisplayUtil.getScreenHeight(context));
+        screenHeight = app.util.DisplayUtil.getScreenHeight(context);
         if (!com.common.common.ScreenUtils.isPortrait((Activity) context)) {
-            screenHeight = util.DisplayUtil.getScreenWidth(context);
+            screenHeight = app.util.DisplayUtil.getScreenWidth(context);
         }
         this.setTag(tag);
     }
@@ -97,10 +97,10 @@ public class LogoutConfirmView extends RelativeLayout implements CancelView {
         closeBtn.setBackgroundResource(ResourceUtil.getResourceId("drawable", "login_closebtn"));
 
         RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        closeLayoutParams.width = util.DisplayUtil.dp2px(activity,20);
-        closeLayoutParams.height = util.DisplayUtil.dp2px(activity,20);
-        closeLayoutParams.setMargins(util.DisplayUtil.dp2px(activity,20),
-                util.DisplayUtil.dp2px(activity,20) , util.DisplayUtil.dp2px(activity,20), 0);
+        closeLayoutParams.width = app.util.DisplayUtil.dp2px(activity,20);
+        closeLayoutParams.height = app.util.DisplayUtil.dp2px(activity,20);
+        closeLayoutParams.setMargins(app.util.DisplayUtil.dp2px(activity,20),
+                app.util.DisplayUtil.dp2px(activity,20) , app.util.DisplayUtil.dp2px(activity,20), 0);
         closeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(closeBtn, closeLayoutParams);
 
@@ -149,8 +149,8 @@ public class LogoutConfirmView extends RelativeLayout implements CancelView {
     }
 
     @Override
-    public void setCallback(final callbacks.Callback callback) {
-        listener = (callbacks.CancelCallback) callback;
+    public void setCallback(final ads.callback.Callback callback) {
+        listener = (ads.callback.CancelCallback) callback;
     }
 
     /**
@@ -168,8 +168,8 @@ public class LogoutConfirmView extends RelativeLayout implements CancelView {
 
         // Fixed 332x305dp card, centred.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.width = util.DisplayUtil.dp2px(activity,332);
-        layoutParams.height = util.DisplayUtil.dp2px(activity,305);
+        layoutParams.width = app.util.DisplayUtil.dp2px(activity,332);
+        layoutParams.height = app.util.DisplayUtil.dp2px(activity,305);
         layoutParams.gravity = Gravity.CENTER;
         activity.addContentView(this, layoutParams);
 
@@ -185,7 +185,7 @@ public class LogoutConfirmView extends RelativeLayout implements CancelView {
         titile.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         titile.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         LayoutParams titleLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleLayoutParams.setMargins(util.DisplayUtil.dp2px(activity,10), util.DisplayUtil.dp2px(activity,20), util.DisplayUtil.dp2px(activity,10), 0);
+        titleLayoutParams.setMargins(app.util.DisplayUtil.dp2px(activity,10), app.util.DisplayUtil.dp2px(activity,20), app.util.DisplayUtil.dp2px(activity,10), 0);
         titleLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.addView(titile, titleLayoutParams);
 
@@ -197,18 +197,18 @@ public class LogoutConfirmView extends RelativeLayout implements CancelView {
         realname_greet.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         LayoutParams realnameLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         realnameLayoutParams.addRule(RelativeLayout.BELOW, 100013);
-        realnameLayoutParams.setMargins(util.DisplayUtil.dp2px(activity,20), util.DisplayUtil.dp2px(activity,scaleForOrientation(20)),
-                util.DisplayUtil.dp2px(activity,10), 0);
+        realnameLayoutParams.setMargins(app.util.DisplayUtil.dp2px(activity,20), app.util.DisplayUtil.dp2px(activity,scaleForOrientation(20)),
+                app.util.DisplayUtil.dp2px(activity,10), 0);
         this.addView(realname_greet, realnameLayoutParams);
         ScrollView scrollView = new ScrollView(activity);
-        scrollView.setPadding(util.DisplayUtil.dp2px(activity,10),0,util.DisplayUtil.dp2px(activity,10),0);
+        scrollView.setPadding(app.util.DisplayUtil.dp2px(activity,10),0,app.util.DisplayUtil.dp2px(activity,10),0);
         scrollView.setId(100015);
         LayoutParams scrollViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         scrollViewParams.addRule(RelativeLayout.BELOW,100010);
         // Scroll area is a third of the portrait-equivalent height, e.g. 1920px tall screen gives
         // 640px, regardless of the card's own 305dp height.
         scrollViewParams.height = screenHeight / 3;
-        scrollViewParams.setMargins(util.DisplayUtil.dp2px(activity,10), util.DisplayUtil.dp2px(activity,20), util.DisplayUtil.dp2px(activity,10), 0);
+        scrollViewParams.setMargins(app.util.DisplayUtil.dp2px(activity,10), app.util.DisplayUtil.dp2px(activity,20), app.util.DisplayUtil.dp2px(activity,10), 0);
         this.addView(scrollView, scrollViewParams);
 
         LinearLayout f_linearLayout = new LinearLayout(activity);
@@ -246,9 +246,9 @@ public class LogoutConfirmView extends RelativeLayout implements CancelView {
         logoutButton.setTextColor(Color.parseColor("#FF898989"));
         LayoutParams logoutButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         logoutButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        logoutButtonParams.height =  util.DisplayUtil.dp2px(activity,50);
+        logoutButtonParams.height =  app.util.DisplayUtil.dp2px(activity,50);
         logoutButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        logoutButtonParams.setMargins(0, 0, 0,util.DisplayUtil.dp2px(activity,20));
+        logoutButtonParams.setMargins(0, 0, 0,app.util.DisplayUtil.dp2px(activity,20));
         this.addView(logoutButton, logoutButtonParams);
 
         Button cancelButton =  new Button(activity);
@@ -270,8 +270,8 @@ public class LogoutConfirmView extends RelativeLayout implements CancelView {
         cancelButton.setTextColor(Color.WHITE);
         LayoutParams cancelBtnParams = new LayoutParams
                 (LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        cancelBtnParams.width = util.DisplayUtil.dp2px(activity,300);;
-        cancelBtnParams.height = util.DisplayUtil.dp2px(activity,50);;
+        cancelBtnParams.width = app.util.DisplayUtil.dp2px(activity,300);;
+        cancelBtnParams.height = app.util.DisplayUtil.dp2px(activity,50);;
         cancelBtnParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Close button stacks directly above the confirm link, which is pinned to the card bottom;
         // confirm must be added with its id first for this rule to resolve.
@@ -281,7 +281,7 @@ public class LogoutConfirmView extends RelativeLayout implements CancelView {
     }
 
     @Override
-    public void display(String tag) {
+    public void show(String tag) {
         show();
     }
 
@@ -291,7 +291,7 @@ public class LogoutConfirmView extends RelativeLayout implements CancelView {
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean isFinished() {
         return false;
     }
 }

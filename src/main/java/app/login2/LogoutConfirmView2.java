@@ -16,12 +16,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import display.DisplayUtil;
-import lifecycle.ActivityHolder;
-import listener.Callback;
-import listener.UnbindCallback;
+import app.util.DisplayUtil;
+import app.helper.ActivityHolder;
+import ads.callback.Callback;
+import ads.callback.UnbindCallback;
 import login.AppSdk;
-import res.ResourceUtil;
+import resource.ResourceUtil;
 import ui.CancelView;
 
 /**
@@ -94,7 +94,6 @@ public class LogoutConfirmView2 extends RelativeLayout implements CancelView {
         this.callback = (UnbindCallback) callback;
     }
 
-    @Override
     public void display(String name) {
         show(name);
     }

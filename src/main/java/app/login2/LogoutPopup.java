@@ -15,13 +15,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import res.ResourceUtil;
-import core.ActivityHolder;
+import resource.ResourceUtil;
+import app.helper.ActivityHolder;
 import ui.CancelView;
 import login.AppSdk;
-import callback.CancelCallback;
-import callback.Callback;
-import util.DisplayUtil;
+import ads.callback.CancelCallback;
+import ads.callback.Callback;
+import app.util.DisplayUtil;
 
 /**
  * Logout confirmation card that is added straight into the current activity's content view, above
@@ -49,7 +49,7 @@ public class LogoutPopup extends RelativeLayout implements CancelView {
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean isFinished() {
         return false;
     }
 
@@ -78,7 +78,7 @@ public class LogoutPopup extends RelativeLayout implements CancelView {
     }
 
     @Override
-    public void setListener(Callback listener) {
+    public void setCallback(Callback listener) {
         // Any callback that is not a CancelCallback throws ClassCastException here.
         this.listener = (CancelCallback) listener;
     }

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import com.common.common.ScreenUtils;
 
 import resource.ResourceUtil;
-import utils.DisplayUtil;
+import app.util.DisplayUtil;
 
 /**
  * Function 字母表索引
