@@ -32,12 +32,15 @@ public class LoginServer {
     // replies are encrypted the way the client's AppSdk.decode expects (AES/CBC, Base64)
     private static final String KEY = "KEY_PLACEHOLDER2";
     private static final String IV = "0000000000000000";
+    private static final long DAY = 24L * 3600 * 1000;
+    private static final long COOLING_DAYS = 15;
 
     private static class User {
         String userId;
         String token;
         List<String[]> accounts = new ArrayList<>(); // {loginType, openId}
         Map<String, String> data = new LinkedHashMap<>();
+        long deleteAt; // cancellation applied: deleted at this time unless revoked by a login with rTFlag
     }
 
     private final Map<String, User> accounts = new HashMap<>(); // "loginType:openId" -> user
@@ -131,10 +134,8 @@ public class LoginServer {
                 return result("0", "logout");
             case "/ctrlztn/cancel/version/v3":
                 tokens.remove(user.token);
-                for (String[] account : user.accounts) {
-                    accounts.remove(account[0] + ":" + account[1]);
-                }
-                return result("0", "account deleted");
+                user.deleteAt = System.currentTimeMillis() + COOLING_DAYS * DAY;
+                return result("0", "cancellation applied");
             case "/userdata/reportUserData": {
                 JsonObject kv = JsonParser.parseString(str(req, "kvmap")).getAsJsonObject();
                 for (String key : kv.keySet()) {
@@ -175,6 +176,20 @@ public class LoginServer {
                 return result("1004", "code error");
             }
             user = accounts.get(type + ":" + openId);
+            if (user != null && user.deleteAt != 0) {
+                long left = user.deleteAt - System.currentTimeMillis();
+                if (left <= 0) {
+                    for (String[] account : user.accounts) {
+                        accounts.remove(account[0] + ":" + account[1]);
+                    }
+                    user = null;
+                } else if (req.has("rTFlag") && req.get("rTFlag").getAsBoolean()) {
+                    user.deleteAt = 0;
+                } else {
+                    // pending deletion: msg carries the days left
+                    return result("1005", String.valueOf((left + DAY - 1) / DAY));
+                }
+            }
             if (user == null) {
                 // a pending userId adds the new account to that user (visitor binding a third party)
                 User owner = findUser(str(req, "userId"));

@@ -1,14 +1,17 @@
 // Stand-in for the SDK's login pages that are not in the project: the main login page
 // ("loading_main_tag"), the loading spinner ("loading_login_tag"), the re-login notice
-// ("login_offsite_tag") and the account centre ("user_security_tag"). Plain pages that let the flow go on.
+// ("login_offsite_tag"), the account centre ("user_security_tag") and the phone number page
+// ("login_phone_tag"). Plain pages that let the flow go on.
 package loginui;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -29,15 +32,21 @@ import ads.callback.ReloginCallback;
 import ads.callback.UserSecurityCallback;
 import app.common.login.adapter.LoginTypeAdapter;
 import app.login.LoginManager;
+import app.login.widget.AreaCodePicker;
+import login.AppSdk;
 import ui.CancelView;
+import ui.LoginAdapter;
+import ui.LoginView;
 
-public class PlainPage extends LinearLayout implements CancelView {
+public class PlainPage extends LinearLayout implements CancelView, LoginView {
     // types with their own button; the others are icons in the "other login" row
     private static final List<String> BUTTON_TYPES = Arrays.asList("0", "1", "2");
     private final Activity activity;
     private final String tag;
     private final boolean cancelable;
     private Callback callback;
+    private LoginAdapter adapter;
+    private String areaCode = "86";
     private boolean finished;
 
     public PlainPage(Activity activity, String tag, boolean cancelable) {
@@ -77,6 +86,9 @@ public class PlainPage extends LinearLayout implements CancelView {
                 break;
             case "user_security_tag":
                 showAccounts();
+                break;
+            case "login_phone_tag":
+                showPhoneInput(arg);
                 break;
             default:
                 addView(new ProgressBar(activity));
@@ -121,6 +133,29 @@ public class PlainPage extends LinearLayout implements CancelView {
         addButton("注销账号", v -> listener.onOpenCancellation());
     }
 
+    private void showPhoneInput(final String mode) {
+        final Button areaButton = new Button(activity);
+        areaButton.setText("+" + areaCode);
+        areaButton.setOnClickListener(v -> new AreaCodePicker(activity, code -> {
+            areaCode = code;
+            areaButton.setText("+" + code);
+        }));
+        addView(areaButton);
+        final EditText phone = new EditText(activity);
+        phone.setHint(AppSdk.getInstance().getString("jh_com_phone"));
+        phone.setInputType(InputType.TYPE_CLASS_PHONE);
+        addView(phone);
+        addButton(AppSdk.getInstance().getString("0".equals(mode) ? "jh_login" : "1".equals(mode) ? "jh_bind" : "jh_dl_gh"), v -> {
+            String account = phone.getText().length() == 0 ? "" : areaCode + "_" + phone.getText();
+            if ("0".equals(mode)) {
+                adapter.login(account, "");
+            } else {
+                adapter.bind(account, "");
+            }
+        });
+        addButton("关闭", v -> finish());
+    }
+
     private void addText(String text) {
         TextView view = new TextView(activity);
         view.setText(text);
@@ -133,6 +168,11 @@ public class PlainPage extends LinearLayout implements CancelView {
         button.setText(text);
         button.setOnClickListener(onClick);
         addView(button);
+    }
+
+    @Override
+    public void setLoginAdapter(LoginAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

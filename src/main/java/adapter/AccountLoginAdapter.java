@@ -8,6 +8,7 @@ import com.common.account.utils.LoginFormat;
 
 import java.util.HashMap;
 
+import ads.callback.CancelCallback;
 import ads.callback.LoginCallback;
 import ads.callback.UnbindCallback;
 import app.login.LoginManager;
@@ -139,6 +140,9 @@ public class AccountLoginAdapter implements LoginAdapter {
         @Override
         public void onFail(String msg, String code) {
             LoginManager.getInstance().onLoginFailed(msg, code);
+            if ("1005".equals(code)) {
+                showCancellationNotice(msg);
+            }
         }
 
         @Override
@@ -147,6 +151,27 @@ public class AccountLoginAdapter implements LoginAdapter {
             log("登录时 token 失效");
         }
     };
+
+    /**
+     * 账号在注销冷静期（days 天后注销）：可撤销注销并登录，或换其他账号登录
+     */
+    private void showCancellationNotice(String days) {
+        LoginManager.getInstance().getDialogHelper().show("cancellation_notice_tag", days, new CancelCallback() {
+            @Override
+            public void onConfirm() {
+                LoginNetUtils.getInstance().reloginCached(loginCallback);
+            }
+
+            @Override
+            public void onDisMiss() {
+                LoginManager.getInstance().showLoginPage(true);
+            }
+
+            @Override
+            public void onNoUiMiss() {
+            }
+        });
+    }
 
     protected void log(String msg) {
         AppSdk.log("LoginAdapter " + loginType() + " ---" + msg);

@@ -7,6 +7,7 @@ import com.common.account.utils.LoginFormat;
 
 import java.util.HashMap;
 
+import ads.callback.CancelCallback;
 import ads.callback.LoginCallback;
 import app.login.LoginManager;
 import login.AppSdk;
@@ -43,11 +44,27 @@ public class EmailLoginAdapter extends AccountLoginAdapter implements LoginContr
         sendData("1");
     }
 
+    /**
+     * 邮箱不单独解绑，改为更换：先确认当前邮箱，再在邮箱页面换新邮箱
+     */
     @Override
     public void unBind(String label, String icon, String uid) {
-        // 邮箱不能单独解绑，改为更换
         oldEmail = uid;
-        sendData("2");
+        LoginManager.getInstance().getDialogHelper().show("change_email_tag", uid, new CancelCallback() {
+            @Override
+            public void onConfirm() {
+                sendData("2");
+            }
+
+            @Override
+            public void onDisMiss() {
+                LoginManager.getInstance().closeBind();
+            }
+
+            @Override
+            public void onNoUiMiss() {
+            }
+        });
     }
 
     @Override

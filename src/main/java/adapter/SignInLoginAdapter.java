@@ -17,6 +17,19 @@ public class SignInLoginAdapter extends AccountLoginAdapter {
         super(format);
     }
 
+    // 登录页面提供的三方登录（META-INF/services 注册）
+    public static class Facebook extends SignInLoginAdapter {
+        public Facebook() {
+            super(LoginFormat.FB);
+        }
+    }
+
+    public static class Google extends SignInLoginAdapter {
+        public Google() {
+            super(LoginFormat.GOOGLE);
+        }
+    }
+
     @Override
     public void login(String params, String token) {
         if (!TextUtils.isEmpty(params)) {

@@ -5,6 +5,7 @@ import com.common.account.utils.LoginFormat;
 import adapter.AccountLoginAdapter;
 import adapter.EmailLoginAdapter;
 import adapter.LoginPageAdapter;
+import adapter.PhoneLoginAdapter;
 import adapter.SignInLoginAdapter;
 import ui.LoginAdapter;
 
@@ -27,8 +28,9 @@ public class AdapterFactory {
         switch (format) {
             case ATM:
             case TU:
-            case PHONE:
                 return new AccountLoginAdapter(format);
+            case PHONE:
+                return new PhoneLoginAdapter();
             case EMAIL:
                 return new EmailLoginAdapter();
             default:

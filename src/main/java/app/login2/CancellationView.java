@@ -166,6 +166,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
             return;
         }
         continueView.setClickable(false);
+        cancelled = false;
         // Counts down from countdownSeconds (15) in one-second ticks. Continue stays unclickable
         // until onFinish, so the user must wait out the full period before proceeding.
         countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000L) {
@@ -271,6 +272,8 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
 
             return;
         }
+        // 重新展示时先清掉上一次的内容
+        removeAllViews();
         //整体 view 透明背景
         addMaskLayer(activity);
         //整体布局
@@ -391,7 +394,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         agreement.setTextColor(Color.BLACK);
         LayoutParams agreementParams = new LayoutParams(-2, -2);
 
-        agreeCheckBoxParam.gravity = Gravity.CENTER_VERTICAL;
+        agreementParams.gravity = Gravity.CENTER_VERTICAL;
         bottomLine.addView(agreement, agreementParams);
         //跳转文字
         final SpannableString interactString = new SpannableString(AppSdk.getConfig().getString("jh_zx_policy_xy2"));
@@ -469,7 +472,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         LayoutParams continueViewParam = new LayoutParams(-2, -2);
         continueViewParam.gravity = Gravity.CENTER_HORIZONTAL;
         continueViewParam.height = dp2px(activity, 46);
-        continueViewParam.setMargins(0, dp2px(activity, adaptSpacing(8)), 0, dp2px(activity, dp2px(activity, adaptSpacing(8))));
+        continueViewParam.setMargins(0, dp2px(activity, adaptSpacing(8)), 0, dp2px(activity, adaptSpacing(8)));
         addView(continueView, continueViewParam);
         // The countdown starts last because startCountdown returns early while continueView is
         // null.

@@ -44,6 +44,7 @@ public class ExitPopup extends RelativeLayout implements CancelView {
 
     @Override
     public void finish() {
+        dismiss();
     }
 
     @Override

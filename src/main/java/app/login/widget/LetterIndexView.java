@@ -84,6 +84,7 @@ public class LetterIndexView extends View {
         int newIndex = (int) (y / getHeight() * letters.length);
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 currentIndex = -1;
                 invalidate();
                 if (null != hintDialog) {
