@@ -28,11 +28,11 @@ public class EmailLoginAdapter extends AccountLoginAdapter implements LoginContr
     }
 
     /**
-     * 传入邮箱和验证码时直接登录，否则打开邮箱登录页面
+     * 从登录页面点选（token 为 null）时打开邮箱登录页面，否则用传入的邮箱和验证码登录
      */
     @Override
     public void login(String params, String token) {
-        if (TextUtils.isEmpty(params)) {
+        if (TextUtils.isEmpty(params) && token == null) {
             sendData("0");
         } else {
             submit(0, params, token);

@@ -21,9 +21,12 @@ public class PhoneLoginAdapter extends AccountLoginAdapter {
         super(LoginFormat.PHONE);
     }
 
+    /**
+     * 从登录页面点选（token 为 null）时打开手机号页面，否则用传入的账号登录
+     */
     @Override
     public void login(String params, String token) {
-        if (TextUtils.isEmpty(params)) {
+        if (TextUtils.isEmpty(params) && token == null) {
             showPhonePage("0");
         } else {
             super.login(params, token);

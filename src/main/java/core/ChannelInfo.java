@@ -58,4 +58,40 @@ public class ChannelInfo {
         }
         return "0";
     }
+
+    // 渠道附加信息: 清单 meta-data, 没有时原始渠道同当前渠道, 其余为空
+    public String getOriginalChannel() {
+        return meta("ORIGINAL_CHANNEL", channel);
+    }
+
+    public String getChannelFlag() {
+        return meta("CHANNEL_FLAG", "");
+    }
+
+    public String getChannelCountry() {
+        return meta("CHANNEL_COUNTRY", "");
+    }
+
+    public String getChannelAzb() {
+        return meta("CHANNEL_AZB", "");
+    }
+
+    public String getChannelAb() {
+        return meta("CHANNEL_AB", "");
+    }
+
+    public String getChannel2Flag() {
+        return meta("CHANNEL2_FLAG", "");
+    }
+
+    private String meta(String key, String def) {
+        Application application = app.helper.ActivityHolder.getApplication();
+        try {
+            Bundle meta = application.getPackageManager()
+                    .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return meta != null && meta.get(key) != null ? String.valueOf(meta.get(key)) : def;
+        } catch (PackageManager.NameNotFoundException e) {
+            return def;
+        }
+    }
 }

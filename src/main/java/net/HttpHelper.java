@@ -10,8 +10,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.RequestQueue;
+
 /**
- * 同步 POST 表单（application/x-www-form-urlencoded），返回应答文本
+ * 同步 POST 表单（application/x-www-form-urlencoded），返回应答文本；服务器地址的替换同 Volley 请求
  */
 public class HttpHelper {
 
@@ -24,7 +26,7 @@ public class HttpHelper {
             body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
                     .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(redirect(url)).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(RequestQueue.overrideHost(url)).openConnection();
         conn.setRequestMethod("POST");
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
@@ -49,17 +51,5 @@ public class HttpHelper {
         } finally {
             conn.disconnect();
         }
-    }
-
-    /**
-     * 设置了 volley.host.override（如 http://127.0.0.1:PORT）时，把请求的协议和主机换成它，路径不变
-     */
-    private static String redirect(String url) {
-        String host = System.getProperty("volley.host.override");
-        if (host == null || host.isEmpty()) {
-            return url;
-        }
-        int pathStart = url.indexOf('/', url.indexOf("://") + 3);
-        return host + (pathStart < 0 ? "" : url.substring(pathStart));
     }
 }

@@ -27,4 +27,20 @@ public class OnlineConfigParser {
     public static String encode(Object data) {
         return Base64.encodeToString(String.valueOf(data).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
+
+    /**
+     * 登录类型的下标 0..9, 不是其中的数字时为 -1.
+     */
+    public static int indexOf(String value) {
+        int index = parseInt(value, -1);
+        return index >= 0 && index < 10 ? index : -1;
+    }
+
+    /**
+     * 文本开头的数字 ("16", "14.5sp"), 没有数字时为 0.
+     */
+    public static double parseNumber(String value) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^\\s*-?\\d+(\\.\\d+)?").matcher(value == null ? "" : value);
+        return m.find() ? Double.parseDouble(m.group().trim()) : 0;
+    }
 }

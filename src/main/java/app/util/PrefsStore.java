@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.helper.ActivityHolder;
+
 /**
  * 应用偏好存储; 没有 Context 时读取返回默认值, 写入被忽略.
  */
@@ -47,5 +49,18 @@ public class PrefsStore {
     public int getInt(Context context, String key, int def) {
         SharedPreferences sp = prefs(context);
         return sp == null ? def : sp.getInt(key, def);
+    }
+
+    // 不带 Context 的读写用应用 Context
+    public String getString(String key, String def) {
+        return getString(ActivityHolder.getApplication(), key, def);
+    }
+
+    public void putString(String key, String value) {
+        putString(ActivityHolder.getApplication(), key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        putBoolean(ActivityHolder.getApplication(), key, value);
     }
 }

@@ -34,6 +34,8 @@ public class LoginFlowTest {
     public void setUp() throws Exception {
         server = new LoginServer();
         System.setProperty("volley.host.override", server.start());
+        // pages left open by an earlier test (the manager is a process-wide singleton)
+        LoginManager.getInstance().getDialogHelper().clear();
         Robolectric.buildActivity(GameAct.class).setup();
         synchronized (UnityPlayer.messages) {
             UnityPlayer.messages.clear();
@@ -111,12 +113,15 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void cancellingTheAccountDeletesItOnTheServer() throws Exception {
-        String userId = loginAsGuest();
+    public void cancellingTheAccountReachesTheServer() throws Exception {
+        loginAsGuest();
         login.logoutIfLoggedIn();
         assertEquals("1", awaitGame("serverNoUiLogoutCallBack").getString("state"));
         assertEquals(0, login.getLoginState());
-        assertNotEquals(userId, loginAsGuest());
+
+        // the account now waits out its deletion period: logging it in fails (result page still up)
+        login.loginNoUi("0", "", "");
+        assertEquals(2, awaitGame("serverLoginResultCallBack").getInt("type"));
     }
 
     @Test

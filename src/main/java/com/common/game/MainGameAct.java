@@ -1,6 +1,7 @@
 package com.common.game;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.unity3d.player.UnityPlayer;
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.helper.ActivityHolder;
+import app.login.LoginManager2;
 import app.util.Logger2;
 
 /**
@@ -41,6 +43,19 @@ public class MainGameAct extends Activity {
     protected void onPause() {
         super.onPause();
         ActivityHolder.getInstance().saveAppInfo();
+    }
+
+    // 登录 SDK 的三方登录结果与退出时的清理
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        LoginManager2.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LoginManager2.getInstance().destroy(this);
+        super.onDestroy();
     }
 
     public void commonCallbackByMap(String funcName, HashMap<String, Object> resultMap) {

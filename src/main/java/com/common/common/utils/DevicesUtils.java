@@ -89,4 +89,8 @@ public class DevicesUtils {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels + "x" + dm.heightPixels + "," + dm.densityDpi + "dpi";
     }
+
+    public static String getLanguage(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
 }

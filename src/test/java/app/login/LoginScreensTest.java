@@ -1,0 +1,248 @@
+package app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.login.widget.AreaCodePicker;
+import closet.match.pair.matching.games.GameAct;
+import loginserver.LoginServer;
+import signin.SignInClient;
+
+/**
+ * The login screens, opened where the login flow opens them in the running game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+    private LoginServer server;
+    private Activity activity;
+    private final LoginManager2 login = LoginManager2.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoginServer();
+        System.setProperty("volley.host.override", server.start());
+        LoginManager.getInstance().getDialogHelper().clear();
+        activity = Robolectric.buildActivity(GameAct.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper until a view of that type with that text shows (network replies included). */
+    private <T extends TextView> T await(Class<T> type, String text) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T view = find(activity.getWindow().getDecorView(), type, text);
+            if (view != null) {
+                return view;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("not shown: " + text);
+    }
+
+    /** The last (topmost) shown match. */
+    private static <T extends TextView> T find(View view, Class<T> type, String text) {
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        boolean match = type.isInstance(view) && view.isShown() && ((TextView) view).getText().toString().startsWith(text);
+        return match ? type.cast(view) : null;
+    }
+
+    private void openLoginPage() throws Exception {
+        Thread.sleep(1000); // doLogin drops a call within 1 s of the last one
+        login.doLogin();
+    }
+
+    private void click(String text) throws Exception {
+        await(TextView.class, text).performClick();
+    }
+
+    private void awaitLoggedIn() throws Exception {
+        for (int i = 0; i < 300 && login.getLoginState() != 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, login.getLoginState());
+    }
+
+    private void openAccountCentreAsGuest() throws Exception {
+        login.loginNoUi("0", "", "");
+        awaitLoggedIn();
+        login.showUserInfo(true);
+        await(Button.class, "退出登录");
+    }
+
+    @Test
+    public void mainPageListsOtherTypesAndSignsInWithTheTappedOne() throws Exception {
+        SignInClient.setDeviceAccount("6", "bob");
+        openLoginPage();
+        await(Button.class, "游客登录");
+        RecyclerView row = null;
+        for (int i = 0; i < 100 && (row == null || row.getChildCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            row = findRow(activity.getWindow().getDecorView());
+        }
+        assertEquals(2, row.getChildCount());
+        // icons in configured order: Facebook, Google
+        ImageView google = (ImageView) ((ViewGroup) row.getChildAt(1)).getChildAt(0);
+        google.performClick();
+        awaitLoggedIn();
+        JSONObject user = new JSONObject(login.getUserInfoJson());
+        assertEquals("6", user.getJSONArray("accountInfo").getJSONObject(0).getString("type"));
+    }
+
+    private static RecyclerView findRow(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findRow(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void logoutPopupConfirmLogsOutOnTheServer() throws Exception {
+        openAccountCentreAsGuest();
+        click("退出登录");
+        await(TextView.class, "退出登录后需要重新登录");
+        await(Button.class, "退出登录").performClick();
+        for (int i = 0; i < 300 && login.getLoginState() != 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(0, login.getLoginState());
+    }
+
+    @Test
+    public void cancellationWaitsThenAppliesAndANewLoginCanRevokeIt() throws Exception {
+        openAccountCentreAsGuest();
+        String userId = new JSONObject(login.getUserInfoJson()).getString("userId");
+        click("注销账号");
+        TextView next = await(TextView.class, "继续注销");
+        next.performClick();
+        assertNull(find(activity.getWindow().getDecorView(), TextView.class, "确认注销"));
+        // continue unlocks after the forced 15 s countdown, with the agreement ticked
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        findCheckBox(activity.getWindow().getDecorView()).setChecked(true);
+        next.performClick();
+        await(TextView.class, "确认注销").performClick();
+        await(TextView.class, "注销提示");
+        assertEquals(0, login.getLoginState());
+
+        // the next login of that account shows the cooling-off notice; revoking logs it in again
+        login.loginNoUi("0", "", "");
+        await(TextView.class, "账号将在 15 天后注销");
+        click("撤销注销");
+        awaitLoggedIn();
+        assertEquals(userId, new JSONObject(login.getUserInfoJson()).getString("userId"));
+    }
+
+    private static CheckBox findCheckBox(View view) {
+        if (view instanceof CheckBox) {
+            return (CheckBox) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CheckBox found = findCheckBox(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void emailLoginChecksFieldsRunsTheCountdownAndLogsIn() throws Exception {
+        openLoginPage();
+        click("邮箱登录");
+        TextView getCode = await(TextView.class, "获取验证码");
+        getCode.performClick();
+        assertEquals("请输入邮箱", ShadowToast.getTextOfLatestToast());
+
+        List<EditText> fields = new ArrayList<>(); // email, code
+        for (View v : activity.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof EditText) {
+                fields.add((EditText) v);
+            }
+        }
+        fields.get(0).setText("carol@example.com");
+        getCode.performClick();
+        // the first tick comes at once, then one a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("26s", getCode.getText().toString());
+        String code = null;
+        for (int i = 0; i < 300 && code == null; i++) {
+            Thread.sleep(10);
+            code = server.mailbox("carol@example.com");
+        }
+        fields.get(1).setText(code);
+        await(Button.class, "登录").performClick();
+        awaitLoggedIn();
+    }
+
+    @Test
+    public void unbindConfirmRemovesTheAccountOnTheServer() throws Exception {
+        openAccountCentreAsGuest();
+        click("解绑");
+        await(TextView.class, "确定解除绑定该账号吗");
+        await(TextView.class, "确认注销").performClick();
+        for (int i = 0; i < 300 && !LoginManager.getInstance().getAccountInfoList().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(LoginManager.getInstance().getAccountInfoList().isEmpty());
+    }
+
+    @Test
+    public void areaCodePickerSortsJumpsByLetterAndReturnsTheCode() throws Exception {
+        final String[] picked = new String[1];
+        AreaCodePicker picker = new AreaCodePicker(activity, code -> picked[0] = code);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) picker.getChildAt(0);
+        // 阿根廷 (a gen ting) sorts first; R jumps to 日本 (ri ben)
+        assertTrue(list.getItemAtPosition(0).toString().startsWith("阿根廷"));
+        int r = picker.positionOf("R");
+        assertTrue(list.getItemAtPosition(r).toString().startsWith("日本"));
+        list.performItemClick(null, r, r);
+        assertEquals("81", picked[0]);
+        assertNull(picker.getParent());
+    }
+}
