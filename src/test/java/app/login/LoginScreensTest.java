@@ -83,6 +83,19 @@ public class LoginScreensTest {
         return match ? type.cast(view) : null;
     }
 
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private void openLoginPage() throws Exception {
         Thread.sleep(1000); // doLogin drops a call within 1 s of the last one
         login.doLogin();
@@ -115,7 +128,7 @@ public class LoginScreensTest {
         RecyclerView row = null;
         for (int i = 0; i < 100 && (row == null || row.getChildCount() < 2); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            row = findRow(activity.getWindow().getDecorView());
+            row = findView(activity.getWindow().getDecorView(), RecyclerView.class);
         }
         assertEquals(2, row.getChildCount());
         // icons in configured order: Facebook, Google
@@ -124,19 +137,6 @@ public class LoginScreensTest {
         awaitLoggedIn();
         JSONObject user = new JSONObject(login.getUserInfoJson());
         assertEquals("6", user.getJSONArray("accountInfo").getJSONObject(0).getString("type"));
-    }
-
-    private static RecyclerView findRow(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findRow(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -162,7 +162,7 @@ public class LoginScreensTest {
         assertNull(find(activity.getWindow().getDecorView(), TextView.class, "确认注销"));
         // continue unlocks after the forced 15 s countdown, with the agreement ticked
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        findCheckBox(activity.getWindow().getDecorView()).setChecked(true);
+        findView(activity.getWindow().getDecorView(), CheckBox.class).setChecked(true);
         next.performClick();
         await(TextView.class, "确认注销").performClick();
         await(TextView.class, "注销提示");
@@ -174,19 +174,6 @@ public class LoginScreensTest {
         click("撤销注销");
         awaitLoggedIn();
         assertEquals(userId, new JSONObject(login.getUserInfoJson()).getString("userId"));
-    }
-
-    private static CheckBox findCheckBox(View view) {
-        if (view instanceof CheckBox) {
-            return (CheckBox) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            CheckBox found = findCheckBox(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -229,6 +216,33 @@ public class LoginScreensTest {
             Thread.sleep(10);
         }
         assertTrue(LoginManager.getInstance().getAccountInfoList().isEmpty());
+    }
+
+    @Test
+    public void changingThePhoneChecksTheCurrentOneThenTakesANewNumberWithItsAreaCode() throws Exception {
+        login.loginNoUi("1", "86_13800001111", "");
+        awaitLoggedIn();
+        login.showUserInfo(true);
+        click("解绑");
+        Button next = await(Button.class, "下一步");
+        next.performClick();
+        assertEquals("手机号与当前绑定的不一致", ShadowToast.getTextOfLatestToast());
+        await(EditText.class, "").setText("13800001111");
+        next.performClick();
+
+        click("+86");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView codes = findView(activity.getWindow().getDecorView(), ListView.class);
+        int japan = ((AreaCodePicker) codes.getParent()).positionOf("R");
+        codes.performItemClick(null, japan, japan);
+        await(EditText.class, "").setText("9012345678");
+        click("更换");
+        for (int i = 0; i < 300 && !new JSONObject(login.getUserInfoJson()).toString().contains("81_9012345678"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        JSONObject account = new JSONObject(login.getUserInfoJson()).getJSONArray("accountInfo").getJSONObject(0);
+        assertEquals("81_9012345678", account.getString("openId"));
     }
 
     @Test

@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.helper.ActivityHolder;
+import app.login.LoginManager2;
+import loginserver.LoginServer;
 
 /**
  * Starts the app in Robolectric, its host here: GameApp from the manifest, then StartAct, which
@@ -26,7 +28,7 @@ import app.helper.ActivityHolder;
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName()
                 + ", SDK init: " + (ActivityHolder.getApplication() == app));
@@ -41,5 +43,16 @@ public class StartApp {
         System.out.println("[start] GameAct shows: " + content.getClass().getName()
                 + (content instanceof UnityPlayer ? " (the Unity game view)" : ""));
         System.out.println("[start] current activity: " + ActivityHolder.getActivity().getClass().getName());
+
+        // the login server stand-in, and a guest login as the game makes it
+        LoginServer loginServer = new LoginServer();
+        System.setProperty("volley.host.override", loginServer.start());
+        LoginManager2.getInstance().loginNoUi("0", "", "");
+        for (int i = 0; i < 300 && LoginManager2.getInstance().getLoginState() != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        System.out.println("[start] guest login: " + LoginManager2.getInstance().getUserInfoJson());
+        loginServer.stop();
     }
 }
