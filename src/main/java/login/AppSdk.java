@@ -243,7 +243,8 @@ public class AppSdk {
         // Null or empty text, and text that fails to decrypt, come back unchanged.
         if (!TextUtils.isEmpty(text)) {
             try {
-                text = AesUtil.decrypt(text, decryptKey, "0000000000000000");
+                String plain = AesUtil.decrypt(text, decryptKey, "0000000000000000");
+                text = plain == null ? text : plain;
             } catch (Exception e) {
                 e.printStackTrace();
             }
