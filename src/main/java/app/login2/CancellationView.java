@@ -27,24 +27,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.common.common.ScreenHelper;
+import com.common.common.ScreenUtils;
 
 import app.login.LoginManager;
-import lifecycle.ActivityHolder;
+import app.helper.ActivityHolder;
 import login.AppSdk;
-import res.ResourceUtil;
+import resource.ResourceUtil;
 
-import static util.DisplayUtil.dp2px;
-import static util.DisplayUtil.getScreenHeight;
-import static util.DisplayUtil.getScreenWidth;
+import static app.util.DisplayUtil.dp2px;
+import static app.util.DisplayUtil.getScreenHeight;
+import static app.util.DisplayUtil.getScreenWidth;
 
-public class CancellationView extends LinearLayout implements dialog.CancelView {
+public class CancellationView extends LinearLayout implements ui.CancelView {
     private Context context;
     private CheckBox agreeCheckBox;
     private TextView continueView;
     private RelativeLayout maskLayout;
-    private dialog.CancelView policyView;
-    private listener.CancelCallback callback;
+    private ui.CancelView policyView;
+    private ads.callback.CancelCallback callback;
     private CountDownTimer countDownTimer;
     private int countdownSeconds = 15;
     private int shortSide;
@@ -69,7 +69,7 @@ public class CancellationView extends LinearLayout implements dialog.CancelView 
         // In portrait the spacing is unchanged. In landscape it is halved with integer division,
         // e.g. 20 becomes 10 and 15 becomes 7, to save vertical room. This casts the top activity
         // without a null check.
-        return ScreenHelper.isPortrait((Activity) ActivityHolder.getInstance().getTopActivity()) ? i : i / 2;
+        return ScreenUtils.isPortrait((Activity) ActivityHolder.getInstance().getTopActivity()) ? i : i / 2;
     }
 
     //关闭按钮
@@ -166,6 +166,7 @@ public class CancellationView extends LinearLayout implements dialog.CancelView 
             return;
         }
         continueView.setClickable(false);
+        cancelled = false;
         // Counts down from countdownSeconds (15) in one-second ticks. Continue stays unclickable
         // until onFinish, so the user must wait out the full period before proceeding.
         countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000L) {
@@ -202,21 +203,21 @@ public class CancellationView extends LinearLayout implements dialog.CancelView 
     private boolean cancelled = false;
 
     @Override
-    public boolean isDismissible() {
+    public boolean isFinished() {
         // Reporting false means this view is not dismissed by outside means. It closes only
         // through its own buttons, finish, or Continue.
         return false;
     }
 
     @Override
-    public void setCallbackArg(listener.Callback callback1) {
+    public void setCallback(ads.callback.Callback callback1) {
         // The cast requires a CancelCallback. Any other Callback type throws ClassCastException
         // here.
-        callback = (listener.CancelCallback) callback1;
+        callback = (ads.callback.CancelCallback) callback1;
     }
 
     @Override
-    public void onPolicyRetry(String msg) {
+    public void show(String msg) {
         showCancellationView();
     }
 
@@ -225,9 +226,9 @@ public class CancellationView extends LinearLayout implements dialog.CancelView 
      * policyView, so finish can close it too. Its confirm and dismiss events are relayed to
      * callback when one is set.
      */
-    public dialog.LoadingIndicator createPolicyView() {
-        policyView = (dialog.CancelView) LoginManager.getInstance().getDialogHelper()
-                .showDialog("Cancellation_Check_tag", "", new listener.CancelCallback() {
+    public ui.LoadingIndicator createPolicyView() {
+        policyView = (ui.CancelView) LoginManager.getInstance().getDialogHelper()
+                .showDialog("Cancellation_Check_tag", "", new ads.callback.CancelCallback() {
                     @Override
                     public void onConfirm() {
 
@@ -271,6 +272,8 @@ public class CancellationView extends LinearLayout implements dialog.CancelView 
 
             return;
         }
+        // 重新展示时先清掉上一次的内容
+        removeAllViews();
         //整体 view 透明背景
         addMaskLayer(activity);
         //整体布局
@@ -280,7 +283,7 @@ public class CancellationView extends LinearLayout implements dialog.CancelView 
         // The card is 360dp wide but never wider than the screen minus 20 px. For example, a 1080
         // px screen at density 3 gives min(1080, 1060) = 1060.
         params.width = Math.min(dp2px(activity, 360), getScreenWidth(activity) - 20);
-        if (!ScreenHelper.isPortrait(activity)) {
+        if (!ScreenUtils.isPortrait(activity)) {
             longSide = getScreenHeight(activity) - 20;
         }
         params.gravity = Gravity.CENTER;
@@ -391,7 +394,7 @@ public class CancellationView extends LinearLayout implements dialog.CancelView 
         agreement.setTextColor(Color.BLACK);
         LayoutParams agreementParams = new LayoutParams(-2, -2);
 
-        agreeCheckBoxParam.gravity = Gravity.CENTER_VERTICAL;
+        agreementParams.gravity = Gravity.CENTER_VERTICAL;
         bottomLine.addView(agreement, agreementParams);
         //跳转文字
         final SpannableString interactString = new SpannableString(AppSdk.getConfig().getString("jh_zx_policy_xy2"));
@@ -469,7 +472,7 @@ public class CancellationView extends LinearLayout implements dialog.CancelView 
         LayoutParams continueViewParam = new LayoutParams(-2, -2);
         continueViewParam.gravity = Gravity.CENTER_HORIZONTAL;
         continueViewParam.height = dp2px(activity, 46);
-        continueViewParam.setMargins(0, dp2px(activity, adaptSpacing(8)), 0, dp2px(activity, dp2px(activity, adaptSpacing(8))));
+        continueViewParam.setMargins(0, dp2px(activity, adaptSpacing(8)), 0, dp2px(activity, adaptSpacing(8)));
         addView(continueView, continueViewParam);
         // The countdown starts last because startCountdown returns early while continueView is
         // null.

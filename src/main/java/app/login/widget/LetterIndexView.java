@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import com.common.common.ScreenUtils;
 
 import resource.ResourceUtil;
-import utils.DisplayUtil;
+import app.util.DisplayUtil;
 
 /**
  * Function 字母表索引
@@ -84,6 +84,7 @@ public class LetterIndexView extends View {
         int newIndex = (int) (y / getHeight() * letters.length);
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 currentIndex = -1;
                 invalidate();
                 if (null != hintDialog) {
