@@ -22,7 +22,7 @@ import listener.SplashListener;
 import listener.VideoListener;
 
 import app.helper.ActivityHolder;
-import util.DisplayUtil;
+import app.util.DisplayUtil;
 
 /**
  * Base for one ad network integration. Abstract methods are the required core: interstitial,
@@ -138,7 +138,7 @@ public abstract class AdAdapter {
     public void initSplashSdk(Application application) {
     }
 
-    public void reSetConfig(Map<String, config.AdConfig> configMap){};
+    public void reSetConfig(Map<String, config.AdZoneConfig> configMap){};
     public void onDestroy() {};
     public void    showBanner( int imgWidth, boolean isBottomShow,int dstY){};
     /**

@@ -20,11 +20,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-import common.DisplayUtil;
-import common.OnlineConfigParser;
+import app.util.DisplayUtil;
+import app.util.OnlineConfigParser;
 import config.AdSlotConfig;
 import config.AdZoneConfig;
-import listener.AdSlotListener;
+import listener.AdBannerListener;
 import pricing.ShowPriceManager;
 import utils.AdmobReporter;
 import utils.ErrorReporter;
@@ -45,7 +45,7 @@ public class AdmobBannerAdapter extends BannerAdapter {
     private boolean isShowed = false;//标识是否展示广告
 
     public AdmobBannerAdapter(ViewGroup viewGroup, Context context, AdSlotConfig adPlatConfig,
-                              AdZoneConfig adZoneConfig, AdSlotListener adSlotListener) {
+                              AdZoneConfig adZoneConfig, AdBannerListener adSlotListener) {
         super(viewGroup, context, adPlatConfig, adZoneConfig, adSlotListener);
     }
 

@@ -14,7 +14,7 @@ import com.five_corp.ad.FiveAdErrorCode;
 import com.five_corp.ad.FiveAdInterface;
 import com.five_corp.ad.FiveAdLoadListener;
 
-import common.DisplayUtil;
+import app.util.DisplayUtil;
 import config.AdSlotConfig;
 import config.AdZoneConfig;
 import listener.AdBannerListener;
@@ -168,10 +168,10 @@ public class FiveAdBannerAdapter extends BannerAdapterBase {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Once the field is nulled, any layout loaded later gets a null event listener and reports
-        // no events.
-        if (fiveAdCustomLayoutEventListener != null) {
-            fiveAdCustomLayoutEventListener = null;
+        // The listener is detached from the cleared layout only, so a layout loaded later still
+        // reports its events.
+        if (mFiveAdCustomLayout != null) {
+            mFiveAdCustomLayout.setEventListener(null);
         }
         // The views are detached and released only when all three references exist; otherwise the
         // fields are left as they are.

@@ -17,8 +17,8 @@ import java.util.Map;
 
 import config.AdSlotConfig;
 import config.AdZoneConfig;
-import listeners.AdEventListener;
-import logs.AdLogger;
+import listener.AdBannerListener;
+import utils.LogUtil;
 import view.NativeBannerView;
 
 /**
@@ -46,7 +46,7 @@ public class MintegralNativeBanner extends BannerAdapter {
     private boolean isloaded = false;
     private boolean isShowed = false;
 
-    public MintegralNativeBanner(ViewGroup viewGroup, Context context, AdSlotConfig adSlotConfig, AdZoneConfig adzConfig, AdEventListener mAdNativeListener) {
+    public MintegralNativeBanner(ViewGroup viewGroup, Context context, AdSlotConfig adSlotConfig, AdZoneConfig adzConfig, AdBannerListener mAdNativeListener) {
         super(viewGroup, context, adSlotConfig, adzConfig, mAdNativeListener);
     }
 
@@ -275,7 +275,7 @@ public class MintegralNativeBanner extends BannerAdapter {
     }
 
     private void log(String msg) {
-        AdLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 
 }

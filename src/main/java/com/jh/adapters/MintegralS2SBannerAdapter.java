@@ -15,15 +15,15 @@ import com.mbridge.msdk.out.MBridgeIds;
 
 import java.util.Map;
 
-import activity.ActivityHolder;
+import app.helper.ActivityHolder;
 import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdSlotConfig;
 import config.AdZoneConfig;
 import listener.AdBannerListener;
-import logging.AdLogger;
-import utils.DisplayUtil;
-import utils.TypeUtil;
+import utils.LogUtil;
+import app.util.DisplayUtil;
+import app.util.OnlineConfigParser;
 
 /**
  Mintegral  横版
@@ -99,8 +99,8 @@ public class MintegralS2SBannerAdapter extends BannerAdapterBase {
         log(" preLoadBid buyerid " + token);
         BidRequest bidRequest = new BidRequest();
         bidRequest.setAppId(mAppid).setPlacementId(mUnitid)
-                .setPlatId(TypeUtil.toStringValue(15))
-                .setAdzTag(TypeUtil.toStringValue(adPlatConfig.platId))
+                .setPlatId(OnlineConfigParser.intToString(15))
+                .setAdzTag(OnlineConfigParser.intToString(adPlatConfig.platId))
                 .setInstl(0)
                 .setToken(token)
                 .setSdkVer("MAL_16.5.91")
@@ -276,6 +276,6 @@ public class MintegralS2SBannerAdapter extends BannerAdapterBase {
 
     private void log(String msg){
         String tag = adPlatConfig.platId + "------Mintegral S2S Banner ";
-        AdLogger.LogDByDebug(tag + msg );
+        LogUtil.LogDByDebug(tag + msg );
     }
 }

@@ -20,15 +20,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import appholder.ActivityHolder;
+import app.helper.ActivityHolder;
 import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdSlotConfig;
 import config.AdZoneConfig;
-import listeners.AdBannerListener;
-import logs.AdLogger;
-import utils.DisplayUtil;
-import utils.OnlineConfigParser;
+import listener.AdBannerListener;
+import utils.LogUtil;
+import app.util.DisplayUtil;
+import app.util.OnlineConfigParser;
 import view.NativeBannerView;
 
 /**
@@ -232,12 +232,15 @@ public class VungleS2SNativeBanner extends BannerAdapterBase {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // The listener is cleared first so callbacks that arrive during teardown have nothing to
-        // call.
-        mNativeAdListener = null;
+        // The listener is detached from the ad first so callbacks that arrive during teardown have
+        // nothing to call; the field is kept for the next request.
+        if (mNativeAd != null) {
+            mNativeAd.setAdListener(null);
+        }
 
-        if( rootView != null) {
-            rootView.removeView(mBannerLayout);
+        // The view added to rootView is the NativeBannerView that wraps mBannerLayout.
+        if( rootView != null && mBannerLayout != null) {
+            rootView.removeView((View) mBannerLayout.getParent());
         }
         if( mNativeAd != null) {
             mNativeAd.unregisterView();
@@ -247,6 +250,6 @@ public class VungleS2SNativeBanner extends BannerAdapterBase {
     }
 
     private void log(String msg) {
-        AdLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 }

@@ -14,14 +14,14 @@ import com.vungle.ads.VungleError;
 
 import java.util.Map;
 
-import activity.ActivityHolder;
+import app.helper.ActivityHolder;
 import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdPlatConfig;
 import config.AdZoneConfig;
 import listener.AdRewardListener;
-import logging.AdLogger;
-import utils.TypeUtil;
+import utils.LogUtil;
+import app.util.OnlineConfigParser;
 
 /**
  * @功能：Vungle
@@ -147,7 +147,7 @@ public class VungleS2SRewardedAdapter extends S2SAdapterBase {
 
 	private void log(String msg){
 		String tag = adPlatConfig.platId + "------Vungle S2S Video ";
-		AdLogger.LogDByDebug(tag + msg );
+		LogUtil.LogDByDebug(tag + msg );
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class VungleS2SRewardedAdapter extends S2SAdapterBase {
 
 		BidRequest bidRequest = new BidRequest();
 		bidRequest.setAppId(appid).setPlacementId(placementId)
-				.setPlatId(TypeUtil.toStringValue(7)).setAdzTag(TypeUtil.toStringValue(adPlatConfig.platId)).setInstl(0).setToken(token).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
+				.setPlatId(OnlineConfigParser.intToString(7)).setAdzTag(OnlineConfigParser.intToString(adPlatConfig.platId)).setInstl(0).setToken(token).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
 		return bidRequest;
 	}
 
