@@ -3,6 +3,7 @@ package pricing;
 import java.util.HashMap;
 import java.util.Map;
 
+import core.EventReporter;
 import utils.LogUtil;
 
 /**
@@ -36,5 +37,10 @@ public class ShowPriceManager {
 
     public void reportPrice(String showId, String price, String pid) {
         LogUtil.LogDByDebug("ShowPriceManager 上报展示价格 showId:" + showId + " price:" + price + " pid:" + pid);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("showId", showId);
+        params.put("price", price);
+        params.put("pid", pid);
+        EventReporter.reportEvent("ad_show_price", params);
     }
 }

@@ -1,5 +1,9 @@
 package utils;
 
+import java.util.HashMap;
+
+import core.EventReporter;
+
 /**
  * 广告请求错误的记录：连续失败次数，成功时清零。
  */
@@ -24,6 +28,11 @@ public class ErrorReporter {
     public void reportErrorMsg(ErrorInfo errorInfo) {
         mFailCount++;
         LogUtil.LogDByDebug("ErrorReporter 请求失败 code:" + errorInfo.code + " msg:" + errorInfo.msg + " 连续失败:" + mFailCount);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("code", errorInfo.code);
+        params.put("msg", errorInfo.msg);
+        params.put("failCount", mFailCount);
+        EventReporter.reportEvent("ad_error", params);
     }
 
     public void reportAdSuccess() {

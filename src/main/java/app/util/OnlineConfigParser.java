@@ -22,6 +22,13 @@ public class OnlineConfigParser {
     }
 
     /**
+     * 微单位价格转为货币单位文本, 如 1500000 为 "1.5".
+     */
+    public static String formatPrice(long micros) {
+        return java.math.BigDecimal.valueOf(micros, 6).stripTrailingZeros().toPlainString();
+    }
+
+    /**
      * 请求数据编码为 Base64 文本.
      */
     public static String encode(Object data) {

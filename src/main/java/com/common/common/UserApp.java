@@ -8,6 +8,9 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import com.common.UserAppEnv;
+import com.jh.adapters.MediationAdapter;
+
+import ads.adapter.AdAdapter;
 
 import app.helper.ActivityHolder;
 import app.util.Logger2;
@@ -18,6 +21,7 @@ import app.util.Logger2;
 public class UserApp extends Application {
 
     private static UserApp curApp;
+    private AdAdapter adAdapter;
 
     public static UserApp curApp() {
         return curApp;
@@ -35,11 +39,20 @@ public class UserApp extends Application {
         curApp = this;
         UserAppEnv.appContext = this;
         ActivityHolder.getInstance().initSdk(this);
+        adAdapter = new MediationAdapter();
+        adAdapter.initAdsSdk(this);
         try {
             UserAppEnv.initStaticLibrary(this);
         } catch (RuntimeException e) {
             Logger2.warn("COM-UserApp", "本地库加载失败: " + e.getMessage());
         }
+    }
+
+    /**
+     * 游戏的广告调用都经过它.
+     */
+    public AdAdapter getAdAdapter() {
+        return adAdapter;
     }
 
     /**

@@ -1,7 +1,10 @@
 package com.common.game;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
+
+import com.common.common.UserApp;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -35,12 +38,33 @@ public class MainGameAct extends Activity {
         super.onResume();
         ActivityHolder.getInstance().init(this);
         ActivityHolder.getInstance().setCurrentActivity(this);
+        UserApp.curApp().getAdAdapter().resume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         ActivityHolder.getInstance().saveAppInfo();
+        UserApp.curApp().getAdAdapter().pause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        UserApp.curApp().getAdAdapter().stop(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!UserApp.curApp().getAdAdapter().onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        UserApp.curApp().getAdAdapter().onConfigurationChanged(this, newConfig);
     }
 
     public void commonCallbackByMap(String funcName, HashMap<String, Object> resultMap) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import bidding.BidClient;
@@ -11,6 +12,7 @@ import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdPlatConfig;
 import config.AdZoneConfig;
+import core.EventReporter;
 import listener.AdBannerListener;
 import utils.LogUtil;
 
@@ -157,8 +159,23 @@ public abstract class AdapterBase {
 
     protected void reportRequestAd() {
         if (canReportData) {
-            log("上报请求结果 adzCode:" + adzConfig.adzCode);
+            reportAdEvent("ad_request", null, null);
         }
+    }
+
+    /**
+     * 广告数据上报：带上广告位编码、平台id和素材id。
+     */
+    protected void reportAdEvent(String eventId, String key, Object value) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("adzCode", adzConfig.adzCode);
+        params.put("platId", adPlatConfig.platId);
+        params.put("creativeId", creativeId);
+        if (key != null) {
+            params.put(key, value);
+        }
+        log("上报 " + eventId + " " + params);
+        EventReporter.reportEvent(eventId, params);
     }
 
     private void log(String msg) {

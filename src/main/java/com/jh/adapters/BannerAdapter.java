@@ -57,15 +57,15 @@ public abstract class BannerAdapter extends AdapterBase {
     }
 
     protected void reportUnionRequest() {
-        log("上报聚合请求 adzCode:" + adzConfig.adzCode);
+        reportAdEvent("ad_union_request", null, null);
     }
 
     protected void reportAdvPrice(String price, int priceType) {
-        log("上报广告价格 price:" + price + " type:" + priceType + " creativeId:" + creativeId);
+        reportAdEvent("ad_price", "price", price + "," + priceType);
     }
 
     protected void reportUnionAdvPrice(String price) {
-        log("上报聚合价格 price:" + price);
+        reportAdEvent("ad_union_price", "price", price);
     }
 
     private void log(String msg) {

@@ -99,8 +99,8 @@ public class MintegralS2SBannerAdapter extends BannerAdapterBase {
         log(" preLoadBid buyerid " + token);
         BidRequest bidRequest = new BidRequest();
         bidRequest.setAppId(mAppid).setPlacementId(mUnitid)
-                .setPlatId(OnlineConfigParser.intToString(15))
-                .setAdzTag(OnlineConfigParser.intToString(adPlatConfig.platId))
+                .setPlatId(OnlineConfigParser.toStr(15))
+                .setAdzTag(OnlineConfigParser.toStr(adPlatConfig.platId))
                 .setInstl(0)
                 .setToken(token)
                 .setSdkVer("MAL_16.5.91")

@@ -180,7 +180,7 @@ public class VungleS2SRewardedAdapter extends S2SAdapterBase {
 
 		BidRequest bidRequest = new BidRequest();
 		bidRequest.setAppId(appid).setPlacementId(placementId)
-				.setPlatId(OnlineConfigParser.intToString(7)).setAdzTag(OnlineConfigParser.intToString(adPlatConfig.platId)).setInstl(0).setToken(token).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
+				.setPlatId(OnlineConfigParser.toStr(7)).setAdzTag(OnlineConfigParser.toStr(adPlatConfig.platId)).setInstl(0).setToken(token).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
 		return bidRequest;
 	}
 
