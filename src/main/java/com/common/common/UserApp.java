@@ -40,7 +40,6 @@ public class UserApp extends Application {
         UserAppEnv.appContext = this;
         ActivityHolder.getInstance().initSdk(this);
         adAdapter = new MediationAdapter();
-        adAdapter.initAdsSdk(this);
         try {
             UserAppEnv.initStaticLibrary(this);
         } catch (RuntimeException e) {

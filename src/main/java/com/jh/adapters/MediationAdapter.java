@@ -1,6 +1,5 @@
 package com.jh.adapters;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
@@ -60,12 +59,6 @@ public class MediationAdapter extends AdAdapter {
     private boolean mVideoRequesting;
     private boolean mVideoCompleted;
     private final Runnable mVideoRound = this::loadVideo;
-
-    @Override
-    public void initAdsSdk(Application application) {
-        // AdMob不需要参数，启动时先初始化；其他平台要广告位配置里的id，请求时初始化
-        AdmobSdkManager.getInstance().initSDK(application, "", null);
-    }
 
     // ---------- banner ----------
 
