@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -40,6 +42,7 @@ import view.NativeBannerView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediationAdapterTest {
+    private ActivityController<GameAct> game;
     private GameAct act;
     private AdAdapter ads;
     private ViewGroup screen;
@@ -48,7 +51,8 @@ public class MediationAdapterTest {
     @Before
     public void showGame() throws Exception {
         UnityPlayer.messages.clear();
-        act = Robolectric.buildActivity(GameAct.class).setup().get();
+        game = Robolectric.buildActivity(GameAct.class).setup();
+        act = game.get();
         ads = UserApp.curApp().getAdAdapter();
         screen = act.findViewById(android.R.id.content);
         bidServer = new BidServer();
@@ -82,6 +86,26 @@ public class MediationAdapterTest {
                 act, null, screen);
         ads.showBanner(0, true, 0);
         waitFor(() -> find(screen, AdView.class) != null);
+    }
+
+    @Test
+    public void rotationReplacesTheShownBanner() throws Exception {
+        ads.initBanner(bannerZone(plat(AdmobBannerAdapter.ADPLAT_ID, "ca-app-pub-1/2")), act, null, screen);
+        ads.showBanner(0, true, 0);
+        waitFor(() -> find(screen, AdView.class) != null);
+        AdView first = find(screen, AdView.class);
+
+        Configuration landscape = new Configuration(act.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        game.configurationChange(landscape);
+        waitFor(() -> find(screen, AdView.class) != null && find(screen, AdView.class) != first);
+    }
+
+    @Test
+    public void mintegralNativeBannerShowsAfterItRenders() throws Exception {
+        ads.initBanner(bannerZone(plat(MintegralNativeBanner.ADPLAT_ID, "mapp,mkey,munit")), act, null, screen);
+        ads.showBanner(0, false, 0);
+        waitFor(() -> find(screen, NativeBannerView.class) != null);
     }
 
     @Test
