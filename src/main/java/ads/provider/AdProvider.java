@@ -3,7 +3,7 @@ package ads.provider;
 import android.content.Context;
 
 import plugin.AdPluginService;
-import plugin.LoadingIndicator;
+import ui.LoadingIndicator;
 
 import core.Bootstrap;
 
@@ -23,7 +23,7 @@ public class AdProvider {
         if (provider == null) {
             provider = Bootstrap.getInstance().getService(AdPluginService.class);
             if (provider != null){
-                provider = reflect.CastUtil.cast(provider, AdPluginService.class);
+                provider = util.CastUtil.cast(provider, AdPluginService.class);
             }
         }
         return provider != null;
@@ -33,7 +33,7 @@ public class AdProvider {
         if (provider == null) {
             provider = Bootstrap.getInstance().getService(AdPluginService.class);
             if (provider != null){
-                provider = reflect.CastUtil.cast(provider, AdPluginService.class);
+                provider = util.CastUtil.cast(provider, AdPluginService.class);
             }
         }
         // Returns null when no plugin service is registered.
