@@ -2,6 +2,7 @@ package ads.request;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.mediation.MediationAdConfiguration;
 
@@ -28,6 +29,7 @@ public class AdRequestFactory {
         RequestConfigurationBuilder.setTagForChildDirectedTreatment(config.taggedForChildDirectedTreatment());
         RequestConfigurationBuilder.setTagForUnderAgeOfConsent(config.taggedForUnderAgeTreatment());
         RequestConfigurationBuilder.setMaxAdContentRating(config.getMaxAdContentRating());
+        MobileAds.setRequestConfiguration(RequestConfigurationBuilder.build());
 
         AdRequest.Builder AdRequestBuilder = new AdRequest.Builder();
         // The mediation extras are passed on as network extras keyed to the AdMob adapter class.

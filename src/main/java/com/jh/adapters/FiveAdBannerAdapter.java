@@ -14,6 +14,8 @@ import com.five_corp.ad.FiveAdErrorCode;
 import com.five_corp.ad.FiveAdInterface;
 import com.five_corp.ad.FiveAdLoadListener;
 
+import ad.fivecorp.listeners.FiveAdCustomLayoutEvents;
+
 import app.util.DisplayUtil;
 import config.AdSlotConfig;
 import config.AdZoneConfig;
@@ -32,6 +34,7 @@ public class FiveAdBannerAdapter extends BannerAdapterBase {
     private FiveAdCustomLayoutEventListener fiveAdCustomLayoutEventListener = new FiveAdCustomLayoutEventListener() {
         @Override
         public void onClick(@NonNull FiveAdCustomLayout fiveAdCustomLayout) {
+            FiveAdCustomLayoutEvents.notifyClicked(this, fiveAdCustomLayout);
             FiveAdCustomLayoutEventListener.super.onClick(fiveAdCustomLayout);
             log("onClick");
             notifyClickAd();
@@ -39,6 +42,7 @@ public class FiveAdBannerAdapter extends BannerAdapterBase {
 
         @Override
         public void onImpression(@NonNull FiveAdCustomLayout fiveAdCustomLayout) {
+            FiveAdCustomLayoutEvents.notifyImpression(this, fiveAdCustomLayout);
             FiveAdCustomLayoutEventListener.super.onImpression(fiveAdCustomLayout);
             log("onImpression");
             notifyShowAd();
@@ -46,6 +50,7 @@ public class FiveAdBannerAdapter extends BannerAdapterBase {
 
         @Override
         public void onRemove(@NonNull FiveAdCustomLayout fiveAdCustomLayout) {
+            FiveAdCustomLayoutEvents.notifyClosed(this, fiveAdCustomLayout);
             FiveAdCustomLayoutEventListener.super.onRemove(fiveAdCustomLayout);
             log("onClose");
             notifyCloseAd();
@@ -67,6 +72,7 @@ public class FiveAdBannerAdapter extends BannerAdapterBase {
 
         @Override
         public void onPlay(FiveAdCustomLayout fiveAdCustomLayout) {
+            FiveAdCustomLayoutEvents.notifyStarted(this, fiveAdCustomLayout);
             FiveAdCustomLayoutEventListener.super.onPlay(fiveAdCustomLayout);
         }
 
@@ -122,6 +128,7 @@ public class FiveAdBannerAdapter extends BannerAdapterBase {
         mFiveAdCustomLayout.setLoadListener(new FiveAdLoadListener() {
             @Override
             public void onFiveAdLoad(@NonNull FiveAdInterface fiveAdInterface) {
+                FiveAdCustomLayoutEvents.notifyLoaded(fiveAdCustomLayoutEventListener, (FiveAdCustomLayout) fiveAdInterface);
                 // The load callback can arrive after onFinishClearCache has cleared the layout;
                 // without this check a discarded request would still report success.
                 if (mFiveAdCustomLayout == null) {
@@ -135,6 +142,7 @@ public class FiveAdBannerAdapter extends BannerAdapterBase {
             }
             @Override
             public void onFiveAdLoadError(@NonNull FiveAdInterface fiveAdInterface, @NonNull FiveAdErrorCode fiveAdErrorCode) {
+                FiveAdCustomLayoutEvents.notifyLoadFailed(fiveAdCustomLayoutEventListener, (FiveAdCustomLayout) fiveAdInterface);
                 log("onFiveAdLoadError: " + fiveAdErrorCode);
                 notifyRequestAdFail(fiveAdErrorCode.toString());
             }

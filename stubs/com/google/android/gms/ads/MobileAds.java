@@ -19,4 +19,15 @@ public class MobileAds {
             }
         });
     }
+
+    private static volatile RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
+
+    // Applies to every request made afterwards
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
+    }
+
+    public static RequestConfiguration getRequestConfiguration() {
+        return requestConfiguration;
+    }
 }

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.google.android.gms.ads.MobileAds;
+
 import io.bidmachine.AdsFormat;
 import io.bidmachine.NetworkAdUnit;
 import io.bidmachine.utils.BMError;
@@ -36,6 +38,8 @@ final class NotsyManager {
     static synchronized void init(Context context, Map<AdsFormat, NotsyTypeConfig> configs) {
         appContext = context.getApplicationContext();
         typeConfigs = configs;
+        // GAM is ready before the cache loads from it
+        MobileAds.initialize(appContext, null);
     }
 
     static synchronized boolean isInitialized() {
