@@ -82,29 +82,29 @@ public class NotsyAdapterTest {
     @Test
     public void initialisesFromTwoFormatsAndBidsWithTheMostExpensiveIdleAd() throws Throwable {
         assertEquals("ok", initialize("[{\"ad_format\":\"banner\",\"ad_unit_id\":\"notsy_banner\",\"line_items\":["
-                + "{\"ad_unit_id\":\"/1/banner_low\",\"score\":1,\"price\":0.5},"
-                + "{\"ad_unit_id\":\"/1/banner_high\",\"score\":3,\"price\":1.5}]},"
+                + "{\"ad_unit_id\":\"ca-app-pub-1/101\",\"score\":1,\"price\":0.5},"
+                + "{\"ad_unit_id\":\"ca-app-pub-1/102\",\"score\":3,\"price\":1.5}]},"
                 + "{\"ad_format\":\"interstitial\",\"ad_unit_id\":\"notsy_inter\",\"line_items\":["
-                + "{\"ad_unit_id\":\"/1/inter\",\"score\":2,\"price\":4.0}]}, 7]"));
+                + "{\"ad_unit_id\":\"ca-app-pub-1/201\",\"score\":2,\"price\":4.0}]}, 7]"));
         assertTrue(adapter.isNetworkInitialized(contextProvider));
         // Cached ads load asynchronously
         shadowOf(Looper.getMainLooper()).idle();
 
         NetworkAdUnit first = unit("notsy_banner");
         Map<String, String> bid = collect(first, AdsFormat.Banner);
-        assertEquals("/1/banner_high", bid.get("ad_unit_id"));
+        assertEquals("ca-app-pub-1/102", bid.get("ad_unit_id"));
         assertEquals("3", bid.get("score"));
         assertEquals("1.5", bid.get("price"));
         // The reserved ad is not offered twice until the auction is lost
-        assertEquals("/1/banner_low", collect(unit("notsy_banner"), AdsFormat.Banner).get("ad_unit_id"));
+        assertEquals("ca-app-pub-1/101", collect(unit("notsy_banner"), AdsFormat.Banner).get("ad_unit_id"));
         assertEquals("Can't find idle ad", collect(unit("notsy_banner"), AdsFormat.Banner).get("error"));
         adapter.onLossAuction(first);
-        assertEquals("/1/banner_high", collect(unit("notsy_banner"), AdsFormat.Banner).get("ad_unit_id"));
+        assertEquals("ca-app-pub-1/102", collect(unit("notsy_banner"), AdsFormat.Banner).get("ad_unit_id"));
 
         NetworkAdUnit inter = unit("notsy_inter");
         assertEquals("4.0", collect(inter, AdsFormat.Interstitial).get("price"));
         adapter.clearAuction(inter);
-        assertEquals("/1/inter", collect(unit("notsy_inter"), AdsFormat.Interstitial).get("ad_unit_id"));
+        assertEquals("ca-app-pub-1/201", collect(unit("notsy_inter"), AdsFormat.Interstitial).get("ad_unit_id"));
 
         assertEquals("Can't find idle ad", collect(unit("unknown"), AdsFormat.Banner).get("error"));
         assertEquals(BMError.adapterGetsParameter("ad_unit_id").getMessage(),
