@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import plugin.AdPluginService;
 import ui.LoadingIndicator;
@@ -49,11 +50,16 @@ public class AdProviderTest {
     }
 
     @Test
-    public void answersNullWithoutPluginAndUsesOneOnceRegistered() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    public void answersNullWithoutPlugin() {
         assertFalse(AdProvider.isAvailable());
-        assertNull(AdProvider.loadAd(context, "game1"));
+        assertNull(AdProvider.loadAd(RuntimeEnvironment.getApplication(), "game1"));
+    }
 
+    // Robolectric caches service lookups per sandbox: another instrumentation config gives this
+    // test its own sandbox, which sees the plug-in shipped below
+    @Test
+    @Config(instrumentedPackages = "ads.provider")
+    public void findsAndUsesRegisteredPlugin() throws Exception {
         // A plug-in is shipped the ServiceLoader way: a services entry on the class path
         File classes = new File(getClass().getResource("/robolectric.properties").toURI()).getParentFile();
         File entry = new File(classes, "META-INF/services/" + AdPluginService.class.getName());
@@ -61,7 +67,7 @@ public class AdProviderTest {
         Files.write(entry.toPath(), Plugin.class.getName().getBytes(StandardCharsets.UTF_8));
         try {
             assertTrue(AdProvider.isAvailable());
-            assertEquals("game2", String.valueOf(AdProvider.loadAd(context, "game2")));
+            assertEquals("game2", String.valueOf(AdProvider.loadAd(RuntimeEnvironment.getApplication(), "game2")));
         } finally {
             entry.delete();
         }
