@@ -8,9 +8,9 @@ import android.util.Log;
 
 import com.common.apm.constants.EventType;
 
-import event.ApmCustomEvent;
-import event.ApmErrorEvent;
-import event.ApmEvent;
+import app.apm.ApmCustomEvent;
+import app.apm.ApmErrorEvent;
+import app.apm.ApmEvent;
 
 import java.util.Map;
 
@@ -19,9 +19,9 @@ import utils.ThrowableUtil;
 
 import host.ApmHostEnv;
 
-import callback.EventFactory;
-import callback.EventSink;
-import callback.ExtraDataProvider;
+import app.callback.EventFactory;
+import app.callback.EventSink;
+import app.callback.ExtraDataProvider;
 
 /**
  * Builds the shared field set for APM events (memory, process, device, host extras) and submits
@@ -31,7 +31,6 @@ public class UploadFieldsHelper {
 
     private static volatile UploadFieldsHelper instance;
     private final ApmHostEnv env;
-    private ArrayMap<String, Object> processInfo;
     private ArrayMap<String, Object> deviceInfo;
 
     private UploadFieldsHelper(ApmHostEnv hostEnv) {
@@ -54,19 +53,16 @@ public class UploadFieldsHelper {
     }
 
     /**
-     * Cached after the first call, so the thread name and id are those of whichever thread first
-     * asked, not the thread reporting later.
+     * Built on every call, so the thread name and id are those of the thread reporting.
      */
     private ArrayMap<String, Object> getProcessInfo() {
-        if (processInfo == null) {
-            Context context = env.getContext();
-            String processName = ThrowableUtil.getProcessName(context);
-            Thread curThread = Thread.currentThread();
-            String pRunningInfo = processName + "(" + Process.myPid() + ")" + "#" + curThread.getName() + "(" + curThread.getId() + ")";
-            final int expectSize = 2;
-            processInfo = new ArrayMap<>(expectSize);
-            processInfo.put("error_process_thread", pRunningInfo);
-        }
+        Context context = env.getContext();
+        String processName = ThrowableUtil.getProcessName(context);
+        Thread curThread = Thread.currentThread();
+        String pRunningInfo = processName + "(" + Process.myPid() + ")" + "#" + curThread.getName() + "(" + curThread.getId() + ")";
+        final int expectSize = 2;
+        ArrayMap<String, Object> processInfo = new ArrayMap<>(expectSize);
+        processInfo.put("error_process_thread", pRunningInfo);
         return processInfo;
     }
 

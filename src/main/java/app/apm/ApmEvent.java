@@ -4,11 +4,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * APM 事件: 一组命名字段.
+ * APM 事件: 事件名和一组命名字段.
  */
-public class ApmEvent {
+public abstract class ApmEvent {
 
-    protected final Map<String, Object> fields = new HashMap<>();
+    private final String name;
+    protected final HashMap<String, Object> fields = new HashMap<>();
+
+    protected ApmEvent(String name) {
+        this.name = name;
+    }
 
     public void put(String key, Object value) {
         fields.put(key, value);
@@ -16,5 +21,13 @@ public class ApmEvent {
 
     public void putAll(Map<String, ?> values) {
         fields.putAll(values);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public HashMap<String, Object> getFields() {
+        return fields;
     }
 }
