@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
+import ad.fivecorp.listeners.FiveAdCustomLayoutEvents;
+
 import com.five_corp.ad.FiveAdCustomLayout;
 import com.five_corp.ad.FiveAdCustomLayoutEventListener;
 import com.five_corp.ad.FiveAdErrorCode;
 import com.five_corp.ad.FiveAdInterface;
 import com.five_corp.ad.FiveAdLoadListener;
-
-import ad.fivecorp.listeners.FiveAdCustomLayoutEvents;
 
 import app.util.DisplayUtil;
 import config.AdSlotConfig;
