@@ -8,8 +8,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -24,9 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+import tools.AesUtil;
 
 public class LoginServer {
     // replies are encrypted the way the client's AppSdk.decode expects (AES/CBC, Base64)
@@ -71,10 +67,10 @@ public class LoginServer {
         try {
             String reply;
             synchronized (this) {
-                Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+                Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 JsonObject req = JsonParser.parseString(decode(form.get("ENCODE_DATA"))).getAsJsonObject();
                 String path = exchange.getRequestURI().getPath().substring("/UserPropServ".length());
-                reply = encrypt(answer(path, req).toString());
+                reply = AesUtil.encrypt(answer(path, req).toString(), KEY, IV);
             }
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
@@ -259,13 +255,6 @@ public class LoginServer {
         return new String(decoder.decode(decoder.decode(data)), StandardCharsets.UTF_8);
     }
 
-    private static String encrypt(String text) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                new IvParameterSpec(IV.getBytes(StandardCharsets.UTF_8)));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-    }
-
     private static Map<String, String> parseForm(String body) throws Exception {
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
@@ -275,15 +264,5 @@ public class LoginServer {
             }
         }
         return form;
-    }
-
-    private static String readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            buffer.write(chunk, 0, n);
-        }
-        return buffer.toString("UTF-8");
     }
 }

@@ -58,8 +58,7 @@ public class BidServer {
 
     private void bid(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String query = exchange.getRequestURI().getRawQuery();
-        Map<String, String> req = parseForm(body.isEmpty() && query != null ? query : body);
+        Map<String, String> req = parseForm(body);
         String placementId = req.get("placementId");
         Double price = placementId == null ? null : bids.get(placementId);
         String token = req.get("token");

@@ -37,7 +37,7 @@ public class HttpHelper {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             out.close();
             if (conn.getResponseCode() / 100 != 2) {
-                throw new Exception("response code error " + conn.getResponseCode());
+                throw new Exception("响应代码错误 " + conn.getResponseCode());
             }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();

@@ -166,7 +166,6 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
             return;
         }
         continueView.setClickable(false);
-        cancelled = false;
         // Counts down from countdownSeconds (15) in one-second ticks. Continue stays unclickable
         // until onFinish, so the user must wait out the full period before proceeding.
         countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000L) {
@@ -272,8 +271,6 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
 
             return;
         }
-        // 重新展示时先清掉上一次的内容
-        removeAllViews();
         //整体 view 透明背景
         addMaskLayer(activity);
         //整体布局

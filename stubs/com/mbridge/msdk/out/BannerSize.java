@@ -1,14 +1,7 @@
-// Stand-in for the Mintegral SDK's BannerSize: a size type with width and height.
+// Stand-in for the Mintegral SDK's BannerSize: a size type with width and height (the stand-in banner ignores it).
 package com.mbridge.msdk.out;
 
 public class BannerSize {
-    final int type;
-    final int width;
-    final int height;
-
     public BannerSize(int type, int width, int height) {
-        this.type = type;
-        this.width = width;
-        this.height = height;
     }
 }

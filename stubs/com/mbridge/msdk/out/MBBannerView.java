@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class MBBannerView extends RelativeLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private MBridgeIds ids;
+    private final MBridgeIds ids = new MBridgeIds();
     private String unitId;
     private BannerAdListener listener;
     private String requestId;
@@ -28,7 +28,6 @@ public class MBBannerView extends RelativeLayout {
 
     public void init(BannerSize size, String placementId, String unitId) {
         this.unitId = unitId;
-        this.ids = new MBridgeIds(placementId, unitId);
     }
 
     public void setAllowShowCloseBtn(boolean allow) {

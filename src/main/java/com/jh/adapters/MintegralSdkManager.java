@@ -19,10 +19,6 @@ public class MintegralSdkManager extends SdkInitializer {
     @Override
     protected void doInit(Context ctx, String param) {
         String[] ids = param.split(",");
-        if (ids.length < 2) {
-            onInitResult(false, "参数配置错误");
-            return;
-        }
         MBridgeSDKImpl sdk = MBridgeSDKFactory.getMBridgeSDK();
         sdk.init(sdk.getMBConfigurationMap(ids[0], ids[1]), ctx, new SDKInitStatusListener() {
             @Override

@@ -5,8 +5,5 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 public abstract class zzm {
-    public zzm() {
-    }
-
     public abstract void zza(Bundle bundle) throws RemoteException;
 }
