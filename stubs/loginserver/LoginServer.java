@@ -105,6 +105,9 @@ public class LoginServer {
         }
         switch (path) {
             case "/aggreLogin/bind": {
+                if (wrongCode(req, str(req, "openId"))) {
+                    return result("1004", "code error");
+                }
                 String key = str(req, "loginType") + ":" + str(req, "openId");
                 if (accounts.containsKey(key)) {
                     return result("1003", "account already bound");
@@ -113,6 +116,9 @@ public class LoginServer {
                 return userResult(user);
             }
             case "/aggreLogin/updateUnionInfo":
+                if (wrongCode(req, str(req, "openId"))) {
+                    return result("1004", "code error");
+                }
             case "/aggreLogin/removeBind": {
                 for (String[] account : new ArrayList<>(user.accounts)) {
                     if (account[0].equals(str(req, "loginType"))) {
@@ -168,7 +174,7 @@ public class LoginServer {
             if (openId.isEmpty()) {
                 return result("1002", "account is empty");
             }
-            if ("2".equals(type) && !str(req, "code").equals(mailbox.get(openId))) {
+            if (wrongCode(req, openId)) {
                 return result("1004", "code error");
             }
             user = accounts.get(type + ":" + openId);
@@ -202,7 +208,12 @@ public class LoginServer {
         return userResult(user);
     }
 
-    private User findUser(String userId) {
+    /** An email account (type 2) needs the code last mailed to it. */
+    private boolean wrongCode(JsonObject req, String email) {
+        return "2".equals(str(req, "loginType")) && !str(req, "code").equals(mailbox.get(email));
+    }
+
+        private User findUser(String userId) {
         for (User user : accounts.values()) {
             if (user.userId.equals(userId)) {
                 return user;

@@ -102,6 +102,7 @@ public class AccountLoginAdapter implements LoginAdapter {
                     @Override
                     public void onSuccess(LoginResultBean bean) {
                         LoginManager.getInstance().onBindSuccess(bean);
+                        LoginManager.getInstance().getDialogHelper().dismiss("unbind_tag");
                     }
 
                     @Override

@@ -120,6 +120,7 @@ public class EmailLoginAdapter extends AccountLoginAdapter implements LoginContr
             @Override
             public void onFail(String msg, String code) {
                 LoginManager.getInstance().getDialogHelper().dismiss("loading_login_tag");
+                AppSdk.getConfig().reportError(msg);
                 if (accountMode == 1) {
                     LoginManager.getInstance().onBindFailed(msg);
                 } else {

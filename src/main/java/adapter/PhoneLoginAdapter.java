@@ -37,10 +37,8 @@ public class PhoneLoginAdapter extends AccountLoginAdapter {
     public void bind(String params, String token) {
         if (TextUtils.isEmpty(params)) {
             showPhonePage(oldPhone == null ? "1" : "2");
-        } else if (oldPhone == null) {
-            super.bind(params, token);
         } else {
-            change(params);
+            submit(oldPhone == null ? 1 : 2, params);
         }
     }
 
@@ -74,22 +72,33 @@ public class PhoneLoginAdapter extends AccountLoginAdapter {
         }
     }
 
-    private void change(String phone) {
-        LoginNetUtils.getInstance().loginOrBindAccount(2, request(phone), new LoginCallback() {
+    /**
+     * 绑定（1）或更换（2）手机号，成功后关闭手机号页面
+     */
+    private void submit(final int mode, String phone) {
+        LoginNetUtils.getInstance().loginOrBindAccount(mode, request(phone), new LoginCallback() {
             @Override
             public void onSuccess(LoginResultBean bean) {
-                LoginManager.getInstance().handleBindResult(bean, oldPhone, true);
+                if (mode == 1) {
+                    LoginManager.getInstance().bindAccount(bean);
+                } else {
+                    LoginManager.getInstance().handleBindResult(bean, oldPhone, true);
+                }
                 LoginManager.getInstance().getDialogHelper().dismiss("login_phone_tag");
             }
 
             @Override
             public void onFail(String msg, String code) {
-                LoginManager.getInstance().onChangeFailed(oldPhone, true, msg);
+                if (mode == 1) {
+                    LoginManager.getInstance().onBindFailed(msg);
+                } else {
+                    LoginManager.getInstance().onChangeFailed(oldPhone, true, msg);
+                }
             }
 
             @Override
             public void offLine() {
-                log("更换手机号时 token 失效");
+                log("绑定或更换手机号时 token 失效");
             }
         });
     }

@@ -18,10 +18,10 @@ import app.login2.LoginEmailView;
 import app.login2.LogoutConfirmView;
 import app.login2.LogoutConfirmView2;
 import app.login2.LogoutPopup;
-import loginui.PlainPage;
 import login.AppSdk;
 import ui.CancelView;
 import ui.LoadingIndicator;
+import ui.PlainPage;
 
 /**
  * 登录相关页面：按 tag 建页面、展示、关闭。页面加在当前 Activity 上，展示总在 UI 线程

@@ -1,11 +1,14 @@
 package app.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,6 +136,7 @@ public class LoginScreensTest {
         assertEquals(2, row.getChildCount());
         // icons in configured order: Facebook, Google
         ImageView google = (ImageView) ((ViewGroup) row.getChildAt(1)).getChildAt(0);
+        assertTrue(google.getDrawable() instanceof BitmapDrawable);
         google.performClick();
         awaitLoggedIn();
         JSONObject user = new JSONObject(login.getUserInfoJson());
@@ -216,6 +220,7 @@ public class LoginScreensTest {
             Thread.sleep(10);
         }
         assertTrue(LoginManager.getInstance().getAccountInfoList().isEmpty());
+        assertNull(find(activity.getWindow().getDecorView(), TextView.class, "确定解除绑定该账号吗"));
     }
 
     @Test
@@ -245,12 +250,103 @@ public class LoginScreensTest {
         assertEquals("81_9012345678", account.getString("openId"));
     }
 
+    /** The email page's two fields: email, code. */
+    private List<EditText> emailFields() {
+        List<EditText> fields = new ArrayList<>();
+        for (View v : activity.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof EditText) {
+                fields.add((EditText) v);
+            }
+        }
+        return fields.subList(fields.size() - 2, fields.size());
+    }
+
+    private void submitEmail(String code, String button) throws Exception {
+        emailFields().get(1).setText(code);
+        await(Button.class, button).performClick();
+    }
+
+    private String mailedCode(String email) throws Exception {
+        await(TextView.class, "获取验证码");
+        emailFields().get(0).setText(email);
+        click("获取验证码");
+        String code = null;
+        for (int i = 0; i < 300 && code == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            code = server.mailbox(email);
+        }
+        return code;
+    }
+
+    private String awaitToast() throws Exception {
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String wrong(String code) {
+        return String.valueOf(Integer.parseInt(code) % 900000 + 100001);
+    }
+
+    @Test
+    public void bindingAndChangingAnEmailNeedTheMailedCodeAndTheOpenAccountCentreShowsTheResult() throws Exception {
+        openAccountCentreAsGuest();
+        click("绑定邮箱");
+        String code = mailedCode("dave@example.com");
+        ShadowToast.reset();
+        submitEmail(wrong(code), "绑定");
+        assertEquals("code error", awaitToast());
+        assertEquals(1, LoginManager.getInstance().getAccountInfoList().size());
+        submitEmail(code, "绑定");
+        // the email page closes over the account centre, which now lists the email
+        await(TextView.class, "2 : dave@example.com");
+
+        click("解绑"); // the email row's: change the email
+        await(EditText.class, "").setText("dave@example.com");
+        click("下一步");
+        code = mailedCode("erin@example.com");
+        ShadowToast.reset();
+        submitEmail(wrong(code), "更换");
+        assertEquals("code error", awaitToast());
+        assertTrue(login.getUserInfoJson().contains("dave@example.com"));
+    }
+
+    @Test
+    public void bindingAPhoneClosesThePhonePage() throws Exception {
+        openAccountCentreAsGuest();
+        LoginManager.getInstance().userSecurityListener.onBind("1"); // as the account centre does
+        await(EditText.class, "").setText("13900002222");
+        click("绑定");
+        await(TextView.class, "1 : 86_13900002222");
+        assertNull(findView(activity.getWindow().getDecorView(), EditText.class));
+    }
+
+    @Test
+    public void aClosedAccountCentreStaysClosedAfterTheNextLogin() throws Exception {
+        openAccountCentreAsGuest();
+        click("退出登录");
+        click("取消"); // closes the logout popup and the account centre
+        String token = login.getToken();
+        login.loginNoUi("0", "", "");
+        for (int i = 0; i < 300 && token.equals(login.getToken()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotEquals(token, login.getToken());
+        assertNull(find(activity.getWindow().getDecorView(), Button.class, "退出登录"));
+    }
+
     @Test
     public void areaCodePickerSortsJumpsByLetterAndReturnsTheCode() throws Exception {
         final String[] picked = new String[1];
         AreaCodePicker picker = new AreaCodePicker(activity, code -> picked[0] = code);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) picker.getChildAt(0);
+        // dark rows on the white picker
+        assertEquals(Color.BLACK, ((TextView) list.getAdapter().getView(0, null, list)).getCurrentTextColor());
         // 阿根廷 (a gen ting) sorts first; R jumps to 日本 (ri ben)
         assertTrue(list.getItemAtPosition(0).toString().startsWith("阿根廷"));
         int r = picker.positionOf("R");

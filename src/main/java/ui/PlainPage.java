@@ -1,8 +1,4 @@
-// Stand-in for the SDK's login pages that are not in the project: the main login page
-// ("loading_main_tag"), the loading spinner ("loading_login_tag"), the re-login notice
-// ("login_offsite_tag"), the account centre ("user_security_tag") and the phone number page
-// ("login_phone_tag"). Plain pages that let the flow go on.
-package loginui;
+package ui;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -34,10 +30,11 @@ import app.common.login.adapter.LoginTypeAdapter;
 import app.login.LoginManager;
 import app.login.widget.AreaCodePicker;
 import login.AppSdk;
-import ui.CancelView;
-import ui.LoginAdapter;
-import ui.LoginView;
 
+/**
+ * 登录页面：主页面（loading_main_tag）、加载（loading_login_tag）、异地登录提示（login_offsite_tag）、
+ * 账号安全（user_security_tag）、手机号页面（login_phone_tag）
+ */
 public class PlainPage extends LinearLayout implements CancelView, LoginView {
     // types with their own button; the others are icons in the "other login" row
     private static final List<String> BUTTON_TYPES = Arrays.asList("0", "1", "2");
