@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +22,7 @@ import ads.adapter.AdAdapter;
 import app.sdk.callback.GameCallbackBridge;
 import bidding.BidClient;
 import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdPlatConfig;
 import config.AdSlotConfig;
 import config.InterstitialConfig;
@@ -64,6 +68,12 @@ public class MediationAdapter extends AdAdapter {
 
     @Override
     public void initBanner(AdSlotConfig b, Context context, BannerListener bannerListener, ViewGroup c) {
+        // 再次初始化替换之前的横幅：关掉展示中的横幅，移除旧的容器，之后请求新的广告位
+        hiddenBanner();
+        if (mBannerRoot != null) {
+            ((ViewGroup) mBannerRoot.getParent()).removeView(mBannerRoot);
+        }
+        mRequestingBanner = null;
         mBannerConfig = b;
         mBannerCtx = context;
         mBannerAdapters.clear();
@@ -121,7 +131,22 @@ public class MediationAdapter extends AdAdapter {
             return;
         }
         mRequestingBanner = adapter;
-        startRequest(adapter, plat.platId);
+        if (!isS2S(plat.platId)) {
+            adapter.handle();
+            return;
+        }
+        // 广告位的S2S平台在轮到第一个时一起竞价，其余的不再单独请求
+        List<AdapterBase> bidders = new ArrayList<>();
+        for (AdPlatConfig p : plats) {
+            if (isS2S(p.platId)) {
+                bidders.add(getBannerAdapter(p));
+            }
+        }
+        if (bidders.get(0) != adapter) {
+            requestBanner(index + 1);
+            return;
+        }
+        startBid(bidders);
     }
 
     private BannerAdapter getBannerAdapter(AdPlatConfig plat) {
@@ -175,7 +200,7 @@ public class MediationAdapter extends AdAdapter {
             return;
         }
         mVideoRequesting = true;
-        startRequest(mVideoAdapter, mVideoConfig.platId);
+        startBid(Collections.singletonList(mVideoAdapter));
     }
 
     @Override
@@ -261,33 +286,63 @@ public class MediationAdapter extends AdAdapter {
     // ---------- request ----------
 
     private static boolean isS2S(int platId) {
-        return platId == MintegralS2SBannerAdapter.ADPLAT_S2S_ID || platId == VungleS2SNativeBanner.ADPLAT_S2S_ID
-                || platId == VungleS2SRewardedAdapter.ADPLAT_S2S_ID;
+        return platId == MintegralS2SBannerAdapter.ADPLAT_S2S_ID || platId == VungleS2SNativeBanner.ADPLAT_S2S_ID;
     }
 
     /**
-     * S2S平台：preLoadBid → 竞价 → onBidResult → receiveBidResult → startRequestAd；其他平台直接请求。
+     * S2S平台一起竞价：preLoadBid → 竞价 → onBidResult → receiveBidResult → 竞胜方startRequestAd。
+     * 出价最高的竞胜，付第二高的出价（只有它出价时付自己的）；其他出价方竞败，收到胜出价。
      */
-    private void startRequest(final AdapterBase adapter, final int platId) {
-        if (!isS2S(platId)) {
-            adapter.handle();
-            return;
-        }
-        BidRequest bidRequest = adapter.preLoadBid();
-        if (bidRequest == null) {
-            onRequestFailed(adapter, "本轮不竞价");
-            return;
-        }
-        BidClient.bid(adapter.ctx, bidRequest, result -> {
-            if (result == null) {
-                onRequestFailed(adapter, "无出价");
-                return;
+    private void startBid(final List<? extends AdapterBase> adapters) {
+        final AdapterBase first = adapters.get(0);
+        final List<AdapterBase> bidders = new ArrayList<>();
+        final List<BidRequest> bidRequests = new ArrayList<>();
+        for (AdapterBase adapter : adapters) {
+            BidRequest bidRequest = adapter.preLoadBid();
+            if (bidRequest != null) {
+                bidders.add(adapter);
+                bidRequests.add(bidRequest);
             }
-            adapter.onBidResult(result);
-            // 只有这一个S2S竞价方，出价即竞胜
-            adapter.receiveBidResult(true, result.getPrice(), String.valueOf(platId), null);
-            adapter.handle();
-        });
+        }
+        if (bidders.isEmpty()) {
+            onRequestFailed(first, "本轮不竞价");
+            return;
+        }
+        final Map<AdapterBase, BidResult> results = new HashMap<>();
+        final int[] waiting = {bidders.size()};
+        for (int i = 0; i < bidders.size(); i++) {
+            final AdapterBase bidder = bidders.get(i);
+            BidClient.bid(bidder.ctx, bidRequests.get(i), result -> {
+                if (result != null) {
+                    results.put(bidder, result);
+                }
+                if (--waiting[0] == 0) {
+                    onBids(first, bidders, results);
+                }
+            });
+        }
+    }
+
+    private void onBids(AdapterBase first, List<AdapterBase> bidders, Map<AdapterBase, BidResult> results) {
+        bidders.retainAll(results.keySet());
+        if (bidders.isEmpty()) {
+            onRequestFailed(first, "无出价");
+            return;
+        }
+        bidders.sort(Comparator.comparingDouble((AdapterBase a) -> results.get(a).getPrice()).reversed());
+        AdapterBase winner = bidders.get(0);
+        double winPrice = results.get(winner).getPrice();
+        double payPrice = results.get(bidders.get(Math.min(1, bidders.size() - 1))).getPrice();
+        // 横幅由竞胜方接着请求；已被initBanner替换的旧一轮不再接管
+        if (mRequestingBanner == first) {
+            mRequestingBanner = (BannerAdapter) winner;
+        }
+        for (AdapterBase bidder : bidders) {
+            bidder.onBidResult(results.get(bidder));
+            bidder.receiveBidResult(bidder == winner, bidder == winner ? payPrice : winPrice,
+                    String.valueOf(winner.adPlatConfig.platId), null);
+        }
+        winner.handle();
     }
 
     private void onRequestFailed(AdapterBase adapter, String msg) {

@@ -122,6 +122,34 @@ public class MediationAdapterTest {
     }
 
     @Test
+    public void highestS2SBidWinsAtTheSecondPriceAndTheOtherHearsItsLoss() throws Exception {
+        bidServer.setBid("munit", 0.5);
+        bidServer.setBid("vplace", 1.25);
+        ads.initBanner(bannerZone(plat(MintegralS2SBannerAdapter.ADPLAT_S2S_ID, "mapp,mkey,munit"),
+                plat(VungleS2SNativeBanner.ADPLAT_S2S_ID, "vapp,vplace")), act, null, screen);
+        ads.showBanner(0, true, 0);
+        waitFor(() -> find(screen, NativeBannerView.class) != null);
+
+        // Vungle pays Mintegral's bid; Mintegral's loss notice carries the winning bid
+        waitFor(() -> bidServer.getNotices().toString().matches(".*imp=vplace-\\d+&result=win&price=0.5\\b.*")
+                && bidServer.getNotices().toString().matches(".*imp=munit-\\d+&result=loss&price=1.25\\b.*"));
+    }
+
+    @Test
+    public void secondInitBannerReplacesTheShownBanner() throws Exception {
+        int views = screen.getChildCount();
+        ads.initBanner(bannerZone(plat(AdmobBannerAdapter.ADPLAT_ID, "ca-app-pub-1/2")), act, null, screen);
+        ads.showBanner(0, true, 0);
+        waitFor(() -> find(screen, AdView.class) != null);
+
+        ads.initBanner(bannerZone(plat(MintegralNativeBanner.ADPLAT_ID, "mapp,mkey,munit")), act, null, screen);
+        assertNull(find(screen, AdView.class));
+        assertEquals(views + 1, screen.getChildCount());
+        ads.showBanner(0, true, 0);
+        waitFor(() -> find(screen, NativeBannerView.class) != null);
+    }
+
+    @Test
     public void rewardedVideoLoadsThroughItsBidAndPlays() throws Exception {
         bidServer.setBid("vreward", 3.5);
         AdPlatConfig video = plat(VungleS2SRewardedAdapter.ADPLAT_S2S_ID, "vapp,vreward");
