@@ -7,10 +7,12 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.common.game.MainGameAct;
+
 import app.sdk.callback.GameCallbackBridge;
 
 /**
- * 跟踪 Activity 栈与前后台切换, 切换时通知游戏.
+ * 跟踪 Activity 栈与前后台切换; 游戏界面 (MainGameAct) 切到前台或全部退到后台时通知游戏.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
@@ -18,6 +20,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private final Application application;
     private final List<Activity> stack = new ArrayList<>();
     private int startedCount = 0;
+    private int startedGames = 0;
 
     private ActivityTracker(Application application) {
         this.application = application;
@@ -53,7 +56,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedCount++ == 0) {
+        startedCount++;
+        if (activity instanceof MainGameAct && startedGames++ == 0) {
             GameCallbackBridge.getInstance().onAppEnterForeground();
         }
     }
@@ -68,7 +72,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--startedCount == 0) {
+        startedCount--;
+        if (activity instanceof MainGameAct && --startedGames == 0) {
             GameCallbackBridge.getInstance().onAppEnterBackground();
         }
     }

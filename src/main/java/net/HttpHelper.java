@@ -1,55 +1,42 @@
 package net;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 
-import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleySingleton;
+import com.android.volley.toolbox.StringRequest;
+
+import app.helper.ActivityHolder;
 
 /**
- * 同步 POST 表单（application/x-www-form-urlencoded），返回应答文本；服务器地址的替换同 Volley 请求
+ * 同步 POST 表单：经 Volley 请求队列发送（网络拦截器同样生效），在工作线程上等待应答文本；不可在主线程调用
  */
 public class HttpHelper {
 
-    public static String post(String url, HashMap<String, Object> form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, Object> entry : form.entrySet()) {
-            if (body.length() > 0) {
-                body.append('&');
+    public static String post(String url, final HashMap<String, Object> form) throws Exception {
+        final BlockingQueue<Object> answer = new ArrayBlockingQueue<>(1);
+        StringRequest request = new StringRequest(Request.Method.POST, url, answer::offer, answer::offer) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                for (Map.Entry<String, Object> entry : form.entrySet()) {
+                    params.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+                return params;
             }
-            body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1f));
+        VolleySingleton.getInstance(ActivityHolder.getContext()).getRequestQueue().add(request);
+        Object result = answer.take();
+        if (result instanceof VolleyError) {
+            VolleyError error = (VolleyError) result;
+            throw new Exception(error.statusCode > 0 ? "响应代码错误 " + error.statusCode : error.getMessage());
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(RequestQueue.overrideHost(url)).openConnection();
-        conn.setRequestMethod("POST");
-        conn.setConnectTimeout(15000);
-        conn.setReadTimeout(15000);
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try {
-            OutputStream out = conn.getOutputStream();
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            out.close();
-            if (conn.getResponseCode() / 100 != 2) {
-                throw new Exception("响应代码错误 " + conn.getResponseCode());
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            int n;
-            while ((n = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, n);
-            }
-            in.close();
-            return buffer.toString("UTF-8");
-        } finally {
-            conn.disconnect();
-        }
+        return (String) result;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Volley's RequestQueue: sends each request on a worker thread with
-// HttpURLConnection (form-encoded params, the policy's timeout and retries) and delivers the
-// result on the main thread. The system property "volley.host.override" (e.g.
+// HttpURLConnection (form-encoded params, the policy's timeout and retries), around it calls the
+// interceptor registered with VolleySingleton, and delivers the result on the main thread. The system property "volley.host.override" (e.g.
 // "http://127.0.0.1:8080") replaces the scheme, host and port of every URL, so the code's server
 // URLs reach a loopback stand-in.
 package com.android.volley;
@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -42,12 +43,34 @@ public class RequestQueue {
         return override + (pathStart < 0 ? "" : url.substring(pathStart));
     }
 
+    /**
+     * The registered interceptor is asked first (an unreachable network or an intercepted request
+     * is not sent and fails), then hears the start and the success or the failure (a timeout apart).
+     * The code gives no action for its requests, so the action is null.
+     */
     private <T> void perform(final Request<T> request) {
+        RequestIntercepter hook = VolleySingleton.intercepter;
+        String url = request.getUrl();
+        if (hook != null && (!hook.isNetworkReachable() || hook.isRequestOnIntercept(url, null))) {
+            fail(request, new VolleyError("request intercepted", -1));
+            return;
+        }
+        String params = null;
         VolleyError error = null;
+        boolean timedOut = false;
         int attempts = request.getRetryPolicy().getCurrentRetryCount() + 1;
         for (int i = 0; i < attempts; i++) {
             try {
-                final T result = request.parseResponse(send(request));
+                params = String.valueOf(request.getParams());
+                if (hook != null && i == 0) {
+                    hook.networkOnStart(url, null, params);
+                }
+                int[] status = new int[1];
+                String body = send(request, status);
+                final T result = request.parseResponse(body);
+                if (hook != null) {
+                    hook.networkOnSuccess(url, null, status[0], body);
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -57,20 +80,30 @@ public class RequestQueue {
                 return;
             } catch (VolleyError e) {
                 error = e;
+                timedOut = false;
             } catch (Exception e) {
                 error = new VolleyError(String.valueOf(e), -1);
+                timedOut = e instanceof SocketTimeoutException;
             }
         }
-        final VolleyError finalError = error;
+        if (hook != null && timedOut) {
+            hook.networkOnTimeoutFail(url, null, params, error.statusCode, error.getMessage());
+        } else if (hook != null) {
+            hook.networkOnFail(url, null, params, error.statusCode, error.getMessage());
+        }
+        fail(request, error);
+    }
+
+    private void fail(final Request<?> request, final VolleyError error) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                request.deliverError(finalError);
+                request.deliverError(error);
             }
         });
     }
 
-    private String send(Request<?> request) throws Exception {
+    private String send(Request<?> request, int[] status) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(overrideHost(request.getUrl())).openConnection();
         int timeout = request.getRetryPolicy().getCurrentTimeout();
         conn.setConnectTimeout(timeout);
@@ -97,6 +130,7 @@ public class RequestQueue {
             }
         }
         int code = conn.getResponseCode();
+        status[0] = code;
         if (code < 200 || code >= 300) {
             throw new VolleyError("HTTP " + code, code);
         }

@@ -16,7 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.helper.ActivityHolder;
 import app.util.PrefsStore;
 import closet.match.pair.matching.games.GameAct;
 import loginserver.LoginServer;
@@ -144,5 +150,25 @@ public class LoginFlowTest {
         JSONObject user = new JSONObject(login.getUserInfoJson());
         assertEquals("5", user.getJSONArray("accountInfo").getJSONObject(0).getString("type"));
         assertTrue(!user.getJSONObject("userInfo").getBoolean("visitorFlag"));
+    }
+
+    @Test
+    public void loginRequestsPassTheNetworkInterceptor() throws Exception {
+        ActivityHolder.setLogEnabled(true);
+        try {
+            loginAsGuest();
+            server.stop();
+            login.loginNoUi("0", "", "");
+            assertEquals("2", awaitGame("serverNoUiLoginCallBack").getString("state"));
+        } finally {
+            ActivityHolder.setLogEnabled(false);
+        }
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("COM-RequestMonitor")) {
+            String[] words = item.msg.split(" "); // hook, action, URL, ...
+            lines.add(words[0] + " " + words[2].substring(words[2].indexOf("/UserPropServ/")));
+        }
+        String url = "/UserPropServ/ctrlztn/login/version/v3";
+        assertEquals(Arrays.asList("start " + url, "success " + url, "start " + url, "fail " + url), lines);
     }
 }

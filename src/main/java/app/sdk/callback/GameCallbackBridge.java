@@ -2,8 +2,6 @@ package app.sdk.callback;
 
 import com.common.game.MainGameAct;
 
-import android.app.Activity;
-
 import app.helper.ActivityHolder;
 
 import java.util.HashMap;
@@ -46,17 +44,16 @@ public class GameCallbackBridge extends GameCallbackBase {
     // ---------- resolve callback target ----------
 
     public static void sendMapCallback(String funcName, HashMap<String, Object> resultMap) {
-        Activity act = ActivityHolder.getInstance().getActivity();
-        if (act instanceof MainGameAct) ((MainGameAct) act).commonCallbackByMap(funcName, resultMap);
+        ((MainGameAct) ActivityHolder.getInstance().getActivity()).commonCallbackByMap(funcName, resultMap);
     }
 
     /**
-     * Events that arrive while the holder's current activity is not a MainGameAct (or is null) are
-     * dropped. The list goes out under the given name as-is, with no copy and no logging.
+     * The holder's current activity must be a MainGameAct. Any other activity, including null,
+     * makes the cast or the call fail. The list goes out under the given name as-is, with no copy
+     * and no logging.
      */
     public static void sendListCallback(String funcName, List<Map<String, String>> resultList) {
-        Activity act = ActivityHolder.getInstance().getActivity();
-        if (act instanceof MainGameAct) ((MainGameAct) act).commonCallbackByList(funcName, resultList);
+        ((MainGameAct) ActivityHolder.getInstance().getActivity()).commonCallbackByList(funcName, resultList);
     }
 
     // ---------- callback implementations ----------

@@ -2,7 +2,6 @@ package app.sdk.callback;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,7 +28,6 @@ import java.util.Map;
 
 import app.filepicker.FilePicker;
 import closet.match.pair.matching.games.GameAct;
-import closet.match.pair.matching.games.StartAct;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameCallbackBridgeTest {
@@ -62,19 +60,12 @@ public class GameCallbackBridgeTest {
     }
 
     @Test
-    public void backgroundAndForegroundReachTheGame() {
-        int foreground = received("onAppEnterForeground").size();
+    public void gameScreenForegroundAndBackgroundReachTheGame() {
+        assertEquals(1, received("onAppEnterForeground").size()); // the first start of GameAct
         game.pause().stop();
         assertEquals(1, received("onAppEnterBackground").size());
         game.restart().resume();
-        assertEquals(foreground + 1, received("onAppEnterForeground").size());
-    }
-
-    @Test
-    public void eventWithoutGameScreenIsDropped() {
-        Robolectric.buildActivity(StartAct.class).create();
-        GameCallbackBridge.getInstance().onImagePicked("/y.png");
-        assertTrue(received("imagePickCallback").isEmpty());
+        assertEquals(2, received("onAppEnterForeground").size());
     }
 
     @Test

@@ -41,6 +41,7 @@ public class StartFlowTest {
     @Test
     public void startReachesGameScreen() {
         assertTrue(ActivityHolder.getApplication() instanceof GameApp);
+        UnityPlayer.messages.clear();
         StartAct start = launch();
         assertTrue(start.isFinishing());
         assertEquals(GameAct.class.getName(), next(start));
@@ -48,6 +49,8 @@ public class StartFlowTest {
         GameAct game = Robolectric.buildActivity(GameAct.class).setup().get();
         assertTrue(((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         assertEquals(game, ActivityHolder.getActivity());
+        // the game hears the first foreground when its screen starts (StartAct is still started)
+        assertEquals(1, UnityPlayer.messages.stream().filter(m -> m[1].equals("onAppEnterForeground")).count());
     }
 
     @Test
