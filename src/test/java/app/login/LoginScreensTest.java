@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -271,11 +272,13 @@ public class LoginScreensTest {
         emailFields().get(0).setText(email);
         click("获取验证码");
         String code = null;
-        for (int i = 0; i < 300 && code == null; i++) {
+        // the email page hides under the loading indicator until the code request is answered
+        for (int i = 0; i < 300 && (code == null || findView(activity.getWindow().getDecorView(), ProgressBar.class) != null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             code = server.mailbox(email);
         }
+        shadowOf(Looper.getMainLooper()).idle();
         return code;
     }
 
