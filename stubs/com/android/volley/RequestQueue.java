@@ -1,8 +1,8 @@
 // Stand-in for Volley's RequestQueue: sends each request on a worker thread with
 // HttpURLConnection (form-encoded params, the policy's timeout and retries), around it calls the
-// interceptor registered with VolleySingleton, and delivers the result on the main thread. The system property "volley.host.override" (e.g.
-// "http://127.0.0.1:8080") replaces the scheme, host and port of every URL, so the code's server
-// URLs reach a loopback stand-in.
+// interceptor registered with VolleySingleton, and delivers the result on the main thread. The
+// system property "volley.host.override" (e.g. "http://127.0.0.1:8080") replaces the scheme, host
+// and port of every URL, so the code's server URLs reach a loopback stand-in.
 package com.android.volley;
 
 import android.os.Handler;
