@@ -213,7 +213,7 @@ public class LoginServer {
         return "2".equals(str(req, "loginType")) && !str(req, "code").equals(mailbox.get(email));
     }
 
-        private User findUser(String userId) {
+    private User findUser(String userId) {
         for (User user : accounts.values()) {
             if (user.userId.equals(userId)) {
                 return user;

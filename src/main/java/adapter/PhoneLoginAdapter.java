@@ -8,6 +8,7 @@ import com.common.account.utils.LoginFormat;
 import ads.callback.CancelCallback;
 import ads.callback.LoginCallback;
 import app.login.LoginManager;
+import login.AppSdk;
 import login.LoginNetUtils;
 import ui.LoginView;
 
@@ -89,6 +90,7 @@ public class PhoneLoginAdapter extends AccountLoginAdapter {
 
             @Override
             public void onFail(String msg, String code) {
+                AppSdk.getConfig().reportError(msg);
                 if (mode == 1) {
                     LoginManager.getInstance().onBindFailed(msg);
                 } else {

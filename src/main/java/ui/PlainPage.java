@@ -124,6 +124,7 @@ public class PlainPage extends LinearLayout implements CancelView, LoginView {
             addText(info.getType() + " : " + info.getOpenId());
             addButton("解绑", v -> listener.onUnbind(info.getType(), info.getOpenId(), "login_notice_blue", info.getOpenId()));
         }
+        addButton("绑定手机", v -> listener.onBind("1"));
         addButton("绑定邮箱", v -> listener.onBind("2"));
         addButton("切换账号", v -> listener.onRelogin());
         addButton("退出登录", v -> listener.onLogout());

@@ -437,6 +437,7 @@ public class LoginManager {
         LoginManager2.getInstance().onLoginFailed(errorMsg, errorCode);
         // All manager dialogs are cleared and the flag is reset, so a new login can start.
         dialogManager.clear();
+        dialogManager.setCancelable(true);
         loginInProgress = false;
     }
 
@@ -500,6 +501,7 @@ public class LoginManager {
             userSecurityDialog.update("update");
         }
         dialogManager.clear();
+        dialogManager.setCancelable(true);
         // The fallback cache is emptied so that later getToken and getUserId calls use the new
         // stored values.
         if (cachedUserInfo != null) {

@@ -2,6 +2,7 @@ package app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +119,12 @@ public class LoginScreensTest {
     }
 
     private void openAccountCentreAsGuest() throws Exception {
-        login.loginNoUi("0", "", "");
+        openAccountCentre("0", "");
+    }
+
+    /** The game's no-UI login, then its account centre. */
+    private void openAccountCentre(String type, String account) throws Exception {
+        login.loginNoUi(type, account, "");
         awaitLoggedIn();
         login.showUserInfo(true);
         await(Button.class, "退出登录");
@@ -226,9 +232,7 @@ public class LoginScreensTest {
 
     @Test
     public void changingThePhoneChecksTheCurrentOneThenTakesANewNumberWithItsAreaCode() throws Exception {
-        login.loginNoUi("1", "86_13800001111", "");
-        awaitLoggedIn();
-        login.showUserInfo(true);
+        openAccountCentre("1", "86_13800001111");
         click("解绑");
         Button next = await(Button.class, "下一步");
         next.performClick();
@@ -320,11 +324,29 @@ public class LoginScreensTest {
     @Test
     public void bindingAPhoneClosesThePhonePage() throws Exception {
         openAccountCentreAsGuest();
-        LoginManager.getInstance().userSecurityListener.onBind("1"); // as the account centre does
+        click("绑定手机");
         await(EditText.class, "").setText("13900002222");
         click("绑定");
         await(TextView.class, "1 : 86_13900002222");
         assertNull(findView(activity.getWindow().getDecorView(), EditText.class));
+    }
+
+    @Test
+    public void aRefusedPhoneBindSaysWhyAndKeepsThePhonePage() throws Exception {
+        openAccountCentre("1", "86_13800001111");
+        click("绑定手机");
+        await(EditText.class, "").setText("13800001111");
+        ShadowToast.reset();
+        click("绑定");
+        assertEquals("account already bound", awaitToast());
+        assertNotNull(findView(activity.getWindow().getDecorView(), EditText.class));
+    }
+
+    @Test
+    public void theAccountCentreOpenedAfterTheGamesLoginCanBeClosed() throws Exception {
+        openAccountCentreAsGuest();
+        click("关闭");
+        assertNull(find(activity.getWindow().getDecorView(), Button.class, "退出登录"));
     }
 
     @Test

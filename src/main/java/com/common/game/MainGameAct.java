@@ -35,6 +35,14 @@ public class MainGameAct extends Activity {
         ActivityHolder.getInstance().setCurrentActivity(this);
     }
 
+    // 运行中的游戏界面回到前台时不走 onCreate：在 onStart 发前台事件之前先把它设为当前界面
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        ActivityHolder.getInstance().init(this);
+        ActivityHolder.getInstance().setCurrentActivity(this);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

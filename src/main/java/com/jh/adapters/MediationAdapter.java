@@ -1,5 +1,6 @@
 package com.jh.adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
@@ -52,6 +53,8 @@ public class MediationAdapter extends AdAdapter {
     private BannerAdapter mShowingBanner;
     private int mBannerIndex;
     private boolean mBannerShow;
+    // 当前竞价的胜出方：只把它的出价告诉游戏
+    private AdapterBase mBidWinner;
     private final Runnable mBannerRound = () -> {
         if (mBannerShow && mShowingBanner == null && mRequestingBanner == null) {
             requestBanner(0);
@@ -115,6 +118,11 @@ public class MediationAdapter extends AdAdapter {
     }
 
     private void requestBanner(int index) {
+        if (bannerEnded()) {
+            log("横幅所在界面已结束，停止请求");
+            mRequestingBanner = null;
+            return;
+        }
         List<AdPlatConfig> plats = mBannerConfig.adPlatDistribConfigs;
         if (plats == null || index >= plats.size()) {
             log("横幅所有平台请求失败，稍后重试");
@@ -147,6 +155,10 @@ public class MediationAdapter extends AdAdapter {
             return;
         }
         startBid(bidders);
+    }
+
+    private boolean bannerEnded() {
+        return mBannerCtx instanceof Activity && (((Activity) mBannerCtx).isFinishing() || ((Activity) mBannerCtx).isDestroyed());
     }
 
     private BannerAdapter getBannerAdapter(AdPlatConfig plat) {
@@ -324,6 +336,10 @@ public class MediationAdapter extends AdAdapter {
     }
 
     private void onBids(AdapterBase first, List<AdapterBase> bidders, Map<AdapterBase, BidResult> results) {
+        // 横幅这一轮已被initBanner替换或界面已结束：竞价作废，不发通知也不加载
+        if (first != mVideoAdapter && (first != mRequestingBanner || bannerEnded())) {
+            return;
+        }
         bidders.retainAll(results.keySet());
         if (bidders.isEmpty()) {
             onRequestFailed(first, "无出价");
@@ -337,6 +353,7 @@ public class MediationAdapter extends AdAdapter {
         if (mRequestingBanner == first) {
             mRequestingBanner = (BannerAdapter) winner;
         }
+        mBidWinner = winner;
         for (AdapterBase bidder : bidders) {
             bidder.onBidResult(results.get(bidder));
             bidder.receiveBidResult(bidder == winner, bidder == winner ? payPrice : winPrice,
@@ -398,7 +415,9 @@ public class MediationAdapter extends AdAdapter {
 
         @Override
         public void onBidPrice(AdapterBase adapter, double price) {
-            GameCallbackBridge.getInstance().onAdEcpm(adapter.adzConfig.adzType, price);
+            if (adapter == mBidWinner) {
+                GameCallbackBridge.getInstance().onAdEcpm(adapter.adzConfig.adzType, price);
+            }
         }
 
         @Override

@@ -133,6 +133,34 @@ public class MediationAdapterTest {
         // Vungle pays Mintegral's bid; Mintegral's loss notice carries the winning bid
         waitFor(() -> bidServer.getNotices().toString().matches(".*imp=vplace-\\d+&result=win&price=0.5\\b.*")
                 && bidServer.getNotices().toString().matches(".*imp=munit-\\d+&result=loss&price=1.25\\b.*"));
+        // the game hears the winner's price only
+        assertEquals(1, received("AdECPMCallBack").size());
+        assertEquals(1.25, received("AdECPMCallBack").get(0).getDouble("ecpm"), 0);
+    }
+
+    @Test
+    public void aReplacedRoundsAuctionEndsWithoutNoticesOrLoad() throws Exception {
+        bidServer.setBid("vplace", 1.25);
+        ads.initBanner(bannerZone(plat(VungleS2SNativeBanner.ADPLAT_S2S_ID, "vapp,vplace")), act, null, screen);
+        ads.showBanner(0, true, 0); // its bid is out
+        ads.initBanner(bannerZone(plat(AdmobBannerAdapter.ADPLAT_ID, "ca-app-pub-1/2")), act, null, screen);
+        ads.showBanner(0, true, 0);
+        waitFor(() -> find(screen, AdView.class) != null);
+        runFor(5);
+        assertTrue(bidServer.getNotices().isEmpty());
+        assertTrue(received("AdECPMCallBack").isEmpty());
+    }
+
+    @Test
+    public void theBannerRoundEndsWithItsGameScreen() throws Exception {
+        bidServer.setBid("vplace", 1.25);
+        ads.initBanner(bannerZone(plat(VungleS2SNativeBanner.ADPLAT_S2S_ID, "vapp,vplace")), act, null, screen);
+        ads.showBanner(0, true, 0); // its bid is out
+        act.finish();
+        game.pause().stop().destroy();
+        runFor(30);
+        assertTrue(bidServer.getNotices().isEmpty());
+        assertTrue(received("AdECPMCallBack").isEmpty());
     }
 
     @Test
@@ -190,6 +218,14 @@ public class MediationAdapterTest {
             Thread.sleep(5);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    // runs the main thread (and its clock) for that long, bidder answers included
+    private static void runFor(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
     }
 
     private static List<JSONObject> received(String method) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,6 +51,18 @@ public class StartFlowTest {
         assertTrue(((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         assertEquals(game, ActivityHolder.getActivity());
         // the game hears the first foreground when its screen starts (StartAct is still started)
+        assertEquals(1, UnityPlayer.messages.stream().filter(m -> m[1].equals("onAppEnterForeground")).count());
+    }
+
+    @Test
+    public void aRunningGameComingBackThroughStartActHearsOneForeground() {
+        launch();
+        ActivityController<GameAct> game = Robolectric.buildActivity(GameAct.class).setup();
+        game.pause().stop();
+        UnityPlayer.messages.clear();
+        launch(); // opened again from the launcher: StartAct is held, then the running GameAct restarts
+        game.restart();
+        assertEquals(game.get(), ActivityHolder.getActivity());
         assertEquals(1, UnityPlayer.messages.stream().filter(m -> m[1].equals("onAppEnterForeground")).count());
     }
 
