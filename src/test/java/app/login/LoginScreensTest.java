@@ -204,6 +204,7 @@ public class LoginScreensTest {
         fields.get(0).setText("carol@example.com");
         getCode.performClick();
         // the first tick comes at once, then one a second
+        await(TextView.class, "29s");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("26s", getCode.getText().toString());
         String code = null;
