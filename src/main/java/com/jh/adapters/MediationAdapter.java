@@ -349,7 +349,7 @@ public class MediationAdapter extends AdAdapter {
         AdapterBase winner = bidders.get(0);
         double winPrice = results.get(winner).getPrice();
         double payPrice = results.get(bidders.get(Math.min(1, bidders.size() - 1))).getPrice();
-        // 横幅由竞胜方接着请求；已被initBanner替换的旧一轮不再接管
+        // 横幅由竞胜方接着请求
         if (mRequestingBanner == first) {
             mRequestingBanner = (BannerAdapter) winner;
         }
