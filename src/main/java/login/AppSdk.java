@@ -284,10 +284,9 @@ public class AppSdk {
             return areaCodeCache;
         }
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager am = ActivityHolder.getAppContext().getAssets();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
-                    am.open("area_phone_code.json")));
+        AssetManager am = ActivityHolder.getAppContext().getAssets();
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
+                am.open("area_phone_code.json")))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 builder.append(line);

@@ -16,10 +16,10 @@ import core.InstallInfo;
 public class CommonParams {
     private HashMap<String, Object> params = new HashMap<>();
     /**
-     * Not volatile, unlike LoginNetUtils, so the double-checked creation does not give the same
-     * publication guarantee.
+     * volatile, as in LoginNetUtils, so the double-checked creation never hands out a half-built
+     * instance.
      */
-    private static CommonParams instance;
+    private static volatile CommonParams instance;
     public static CommonParams getInstance(){
         if (instance == null) {
             synchronized (CommonParams.class) {

@@ -23,6 +23,7 @@ public class KeyboardLiftHelper {
     private Rect visibleFrame;
     private int screenHeight;
     private View rootView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     /**
      * The target offset puts the view's centre 20 px above the bottom of the visible frame,
@@ -63,6 +64,10 @@ public class KeyboardLiftHelper {
         if(keyboardHelper != null){
             keyboardHelper.release();
         }
+        // The listener sits in the window's tree observer once the view has been attached.
+        if (rootView != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
     }
 
     /**
@@ -89,7 +94,7 @@ public class KeyboardLiftHelper {
                 }
             });
 
-            view.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // On every layout, the view is shown only while it is the last, topmost child
@@ -106,7 +111,8 @@ public class KeyboardLiftHelper {
                         view.setVisibility(View.INVISIBLE);
                     }
                 }
-            });
+            };
+            view.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
     }
 }

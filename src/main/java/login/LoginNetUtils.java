@@ -36,11 +36,6 @@ public class LoginNetUtils {
      * "/UserPropServ/ctrlztn/login/version/v3".
      */
     private final String url = "https://login-server.example:8603";
-    /**
-     * Overwritten by each worker just before its post, so with several requests in flight it holds
-     * whichever URL was set last, not the one a given response belongs to.
-     */
-    private String currentUrl = "";
     private static volatile LoginNetUtils instance;
     private ExecutorService executor = Executors.newCachedThreadPool();
     /**
@@ -135,7 +130,7 @@ public class LoginNetUtils {
                 try {
                     // The work runs on the executor thread, so callbacks are invoked off the
                     // calling thread and must switch threads themselves if they touch UI.
-                    currentUrl = url + action;
+                    String currentUrl = url + action;
                     String result = HttpHelper.post(currentUrl, encryptParams(params));
                     log("loginSever result: " + result);
                     String resultDecode = AppSdk.getInstance().decode(result);
@@ -314,7 +309,7 @@ public class LoginNetUtils {
             @Override
             public void run() {
                 try {
-                    currentUrl = url + action;
+                    String currentUrl = url + action;
                     String result = HttpHelper.post(currentUrl, encryptParams(params));
                     log("loginSever result: " + result);
                     String resultDecode = AppSdk.getInstance().decode(result);
@@ -370,7 +365,7 @@ public class LoginNetUtils {
             @Override
             public void run() {
                 try {
-                    currentUrl = url + "/UserPropServ/ctrlztn/logout/version/v3";
+                    String currentUrl = url + "/UserPropServ/ctrlztn/logout/version/v3";
                     String result = HttpHelper.post(currentUrl, encryptParams(params));
                     log("loginSever result: " + result);
                     String resultDecode = AppSdk.getInstance().decode(result);
@@ -405,7 +400,7 @@ public class LoginNetUtils {
             @Override
             public void run() {
                 try {
-                    currentUrl = finalUrl;
+                    String currentUrl = finalUrl;
                     String result = HttpHelper.post(currentUrl, encryptParams(bodyData));
                     log("loginSever result: " + result);
                     String resultDecode = AppSdk.getInstance().decode(result);

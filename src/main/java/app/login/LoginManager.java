@@ -624,11 +624,12 @@ public class LoginManager {
      */
     public void loginWithoutUi(final String loginType, final boolean isAuto) {
         loginInProgress = true;
-        // Dialogs become non-cancelable for the rest of this flow.
+        // Dialogs become non-cancelable for the rest of this flow, or until it cannot start.
         dialogManager.setCancelable(false);
         final Activity activity = getCurrentActivity();
         if(activity == null){
             loginInProgress = false;
+            dialogManager.setCancelable(true);
             return;
         }
 
@@ -652,6 +653,7 @@ public class LoginManager {
                         reportLoginStatus(2, loginType);
                     } else {
                         loginInProgress = false;
+                        dialogManager.setCancelable(true);
                     }
                 }
             }
@@ -672,6 +674,7 @@ public class LoginManager {
                     TextUtils.equals("-1", loginType) ? getToken() : token);
         } else {
             loginInProgress = false;
+            dialogManager.setCancelable(true);
         }
     }
 

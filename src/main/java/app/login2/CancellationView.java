@@ -166,6 +166,8 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
             return;
         }
         continueView.setClickable(false);
+        // A new countdown takes ticks again after removeViews has cancelled an earlier one.
+        cancelled = false;
         // Counts down from countdownSeconds (15) in one-second ticks. Continue stays unclickable
         // until onFinish, so the user must wait out the full period before proceeding.
         countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000L) {
@@ -271,6 +273,8 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
 
             return;
         }
+        // A card shown before is rebuilt from empty, so showing it again gives one set of content.
+        removeAllViews();
         //整体 view 透明背景
         addMaskLayer(activity);
         //整体布局

@@ -101,6 +101,7 @@ public class ExitPopup extends RelativeLayout implements CancelView {
         warning.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         LayoutParams warningParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         warningParams.setMargins(0, DisplayUtil.dip2px(activity, 72), 0, 0);
+        warningParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(warning, warningParams);
 
         Button exitBtn = new Button(activity);

@@ -485,12 +485,11 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
         if (countDownTimer != null) {
             // Calling onFinish directly restores the code button's text, colour and clickability
             // and resets countdownSeconds to 30 before the timer is cancelled, so a later showing
-            // starts from a clean state. The dismissed flag is set only when a timer was ever
-            // started.
+            // starts from a clean state.
             countDownTimer.onFinish();
             countDownTimer.cancel();
-            dismissed = true;
         }
+        dismissed = true;
 
         // The keyboard helper attached in the constructor is released on every dismiss, whether or
         // not a timer exists.
@@ -501,8 +500,8 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
 
     @Override
     public boolean isFinished() {
-        // This reports cancelled only after dismiss has run with a started timer, because that is
-        // the only place the flag is set.
+        // This reports cancelled once dismiss has run, because that is the only place the flag is
+        // set.
         return dismissed;
     }
 

@@ -71,12 +71,13 @@ public class PayStatistics {
     }
 
     /**
-     * Reports only scenes that have a recorded start. The start entry is removed even when the
-     * duration is not positive, so a second result with no new start reports nothing.
+     * Reports only scenes that have a recorded start. The start entry is taken out in one step,
+     * even when the duration is not positive, so a second result with no new start reports nothing.
      */
     private static void reportScene(String scene, Map<String, Object> extMap) {
-        if(enabled && startTimes.containsKey(scene)) {
-            long duration = startTimes.get(scene);
+        Long start = enabled ? startTimes.remove(scene) : null;
+        if(start != null) {
+            long duration = start;
             duration = System.currentTimeMillis() - duration;
             if(duration > 0) {
                 HashMap<String, Object> params = new HashMap<String, Object>();
@@ -85,7 +86,6 @@ public class PayStatistics {
                 params.putAll(extMap);
                 PayStatisticUtil.payPerformanceEvent(params);
             }
-            startTimes.remove(scene);
         }
     }
 

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.login.widget.AreaCodePicker;
+import app.login2.CancellationView;
 import closet.match.pair.matching.games.GameAct;
 import loginserver.LoginServer;
 import signin.SignInClient;
@@ -185,6 +186,18 @@ public class LoginScreensTest {
         click("撤销注销");
         awaitLoggedIn();
         assertEquals(userId, new JSONObject(login.getUserInfoJson()).getString("userId"));
+    }
+
+    @Test
+    public void theCancellationPageShownAgainHoldsOneSetOfContent() throws Exception {
+        openAccountCentreAsGuest();
+        click("注销账号");
+        await(TextView.class, "继续注销");
+        CancellationView page = findView(activity.getWindow().getDecorView(), CancellationView.class);
+        int children = page.getChildCount();
+        find(page, Button.class, "关闭").performClick();
+        page.show("");
+        assertEquals(children, page.getChildCount());
     }
 
     @Test
@@ -348,6 +361,15 @@ public class LoginScreensTest {
         openAccountCentreAsGuest();
         click("关闭");
         assertNull(find(activity.getWindow().getDecorView(), Button.class, "退出登录"));
+    }
+
+    @Test
+    public void aNoUiLoginAskedForWithoutAGameScreenLeavesTheLoginPageClosable() throws Exception {
+        activity.finish();
+        login.onLoginTypeSpecified(108);
+        activity = Robolectric.buildActivity(GameAct.class).setup().get();
+        openLoginPage();
+        await(Button.class, "关闭");
     }
 
     @Test

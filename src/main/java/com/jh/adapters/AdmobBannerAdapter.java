@@ -332,12 +332,13 @@ public class AdmobBannerAdapter extends BannerAdapter {
         if (rootView != null && mBanner != null) {
             rootView.removeView(mBanner);
         }
-        // The banner is destroyed and close is reported only when an impression happened; a banner
-        // that was never shown is removed from the view but kept.
-        if (mBanner != null && isShowed) {
+        // The banner is always destroyed; close is reported only when an impression happened.
+        if (mBanner != null) {
             mBanner.setAdListener(null);
             mBanner.destroy();
             mBanner = null;
+        }
+        if (isShowed) {
             isShowed = false;
             //关闭回调
             notifyCloseAd();

@@ -181,14 +181,14 @@ public class FiveAdBannerAdapter extends BannerAdapterBase {
         if (mFiveAdCustomLayout != null) {
             mFiveAdCustomLayout.setEventListener(null);
         }
-        // The views are detached and released only when all three references exist; otherwise the
-        // fields are left as they are.
+        // The views are detached only when all three references exist. The layout is released
+        // either way, so a request still loading or not yet shown is discarded.
         if (rootView != null && mBannerLayout != null && mFiveAdCustomLayout != null) {
             mBannerLayout.removeView(mFiveAdCustomLayout);
             rootView.removeView(mBannerLayout);
-            mFiveAdCustomLayout = null;
             mBannerLayout = null;
         }
+        mFiveAdCustomLayout = null;
     }
 
     private void log(String msg) {

@@ -216,8 +216,7 @@ public class MintegralNativeBanner extends BannerAdapter {
         public void onLoggingImpression(int adsource) {
             log("onLoggingImpression");
             notifyShowAd();
-            // isShowed gates onFinishClearCache, so the handler is released only after an
-            // impression has been logged.
+            // isShowed gates the close that onFinishClearCache reports.
             isShowed = true;
         }
     };
@@ -256,11 +255,13 @@ public class MintegralNativeBanner extends BannerAdapter {
 
     @Override
     public void onFinishClearCache() {
-        // If no impression was logged, nothing is released and no close is reported.
-        if (mMBNativeHandler != null && isShowed) {
+        // The handler is always released; close is reported only when an impression was logged.
+        if (mMBNativeHandler != null) {
             mMBNativeHandler.release();
             mMBNativeHandler.setAdListener(null);
             mMBNativeHandler = null;
+        }
+        if (isShowed) {
             isShowed = false;
             notifyCloseAd();
         }

@@ -81,6 +81,21 @@ public class MediationAdapterTest {
     }
 
     @Test
+    public void aBannerHiddenBeforeItsImpressionIsDestroyed() throws Exception {
+        // a game screen not yet on screen: the banner loads and is added, but gets no impression
+        GameAct starting = Robolectric.buildActivity(GameAct.class).create().get();
+        ViewGroup content = starting.findViewById(android.R.id.content);
+        ads.initBanner(bannerZone(plat(AdmobBannerAdapter.ADPLAT_ID, "ca-app-pub-1/2")), starting, null, content);
+        ads.showBanner(0, true, 0);
+        waitFor(() -> find(content, AdView.class) != null);
+        AdView banner = find(content, AdView.class);
+
+        ads.hiddenBanner();
+        banner.performClick();
+        assertTrue(received("adsClickCallback").isEmpty());
+    }
+
+    @Test
     public void fiveWithoutSlotIdFailsOverToNextPlat() throws Exception {
         ads.initBanner(bannerZone(plat(FiveAdBannerAdapter.ADPLAT_ID, "fapp"), plat(AdmobBannerAdapter.ADPLAT_ID, "ca-app-pub-1/2")),
                 act, null, screen);

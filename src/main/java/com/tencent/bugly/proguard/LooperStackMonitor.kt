@@ -24,10 +24,11 @@ class LooperStackMonitor : MonitorBase(), LagChecker, MonitorCallback {
     }
 
     override fun start() {
-        // This check runs before the started check, so a disabled switch reports status 1 even
-        // when the monitor is already running.
+        // This check runs before the started check, so a disabled switch stops a running monitor
+        // and reports status 1.
         if (!MonitorHelper.isCollectEnabled(102)) {
             Logger2.i(MODULE, "start, can not collect")
+            if (started) stop()
             started = false
             updateStartStatus(1)
             return
