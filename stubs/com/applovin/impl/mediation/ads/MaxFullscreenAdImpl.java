@@ -7,21 +7,21 @@ import com.applovin.mediation.MaxError;
 public class MaxFullscreenAdImpl {
 
     // Result of showing a fullscreen ad
-    public interface e_2 {
-        void a(MaxError maxError);
+    public interface ShowResultCallback {
+        void onShowFailed(MaxError maxError);
 
-        void a();
+        void onShown();
     }
 
     // The ad's display listener: told when the ad was shown or failed to show
-    public static class c_2 {
+    public static class DisplayListener {
         protected void onAdDisplayed(MaxAd maxAd) {
         }
 
         protected void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
         }
 
-        public static void AFEXs(c_2 listener, MaxAd maxAd) {
+        public static void notifyDisplayed(DisplayListener listener, MaxAd maxAd) {
             listener.onAdDisplayed(maxAd);
         }
     }

@@ -11,12 +11,12 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class Ihez_2Test {
+public class DisplayResultForwarderTest {
 
     @Test
     public void forwardsShownAndShowFailedToTheAdsListener() {
         final List<Object> events = new ArrayList<>();
-        MaxFullscreenAdImpl.c_2 listener = new MaxFullscreenAdImpl.c_2() {
+        MaxFullscreenAdImpl.DisplayListener listener = new MaxFullscreenAdImpl.DisplayListener() {
             @Override
             protected void onAdDisplayed(MaxAd maxAd) {
                 events.add(maxAd);
@@ -30,10 +30,10 @@ public class Ihez_2Test {
         };
         MaxAd ad = new MaxAd() { };
         MaxError error = new MaxError() { };
-        MaxFullscreenAdImpl.e_2 callback = new Ihez_2(listener, ad);
+        MaxFullscreenAdImpl.ShowResultCallback callback = new DisplayResultForwarder(listener, ad);
 
-        callback.a();
-        callback.a(error);
+        callback.onShown();
+        callback.onShowFailed(error);
 
         assertEquals(3, events.size());
         assertSame(ad, events.get(0));
