@@ -22,9 +22,6 @@ public class AdProvider {
     public static boolean isAvailable() {
         if (provider == null) {
             provider = Bootstrap.getInstance().getService(AdPluginService.class);
-            if (provider != null){
-                provider = util.CastUtil.cast(provider, AdPluginService.class);
-            }
         }
         return provider != null;
     }
@@ -32,9 +29,6 @@ public class AdProvider {
     public static LoadingIndicator loadAd(Context context, String gameId) {
         if (provider == null) {
             provider = Bootstrap.getInstance().getService(AdPluginService.class);
-            if (provider != null){
-                provider = util.CastUtil.cast(provider, AdPluginService.class);
-            }
         }
         // Returns null when no plugin service is registered.
         return provider != null ? provider.createLoadingIndicator(context,gameId) : null;
