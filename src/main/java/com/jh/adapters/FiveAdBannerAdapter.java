@@ -122,8 +122,7 @@ public class FiveAdBannerAdapter extends BannerAdapterBase {
     private void loadBanner() {
         // The layout is requested at a fixed 320dp width, converted to pixels for this screen,
         // e.g. 960px at density 3.
-        int dpWidth = BANNER_DEFAULT_WIDTH;
-        int pxWidth = DisplayUtil.dpToPx(ctx, dpWidth);
+        int pxWidth = DisplayUtil.dpToPx(ctx, BANNER_DEFAULT_WIDTH);
         mFiveAdCustomLayout = new FiveAdCustomLayout(ctx, mPid, pxWidth);
         mFiveAdCustomLayout.setLoadListener(new FiveAdLoadListener() {
             @Override

@@ -58,8 +58,7 @@ public class MintegralNativeBanner extends BannerAdapter {
         // carries over.
         isloaded = false;
         isShowed = false;
-        String adIdvalues = adPlatConfig.adIdVals;
-        String[] adIdList = adIdvalues.split(",");
+        String[] adIdList = adPlatConfig.adIdVals.split(",");
         // Fewer than three fields means the unit id is missing, so the request is refused before
         // any index is read.
         if (adIdList.length < ONLINE_CONFIG_SIZE) {
@@ -231,8 +230,7 @@ public class MintegralNativeBanner extends BannerAdapter {
                 mMBNativeHandler.registerView(mNativeBannerView, campaign);
 
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                // -1 is RelativeLayout.TRUE, the value that enables the rule.
-                lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 addAdView(mNativeBannerView, lp);
             }
         }

@@ -275,7 +275,6 @@ public class MintegralS2SBannerAdapter extends BannerAdapterBase {
     }
 
     private void log(String msg){
-        String tag = adPlatConfig.platId + "------Mintegral S2S Banner ";
-        LogUtil.LogDByDebug(tag + msg );
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Banner " + msg);
     }
 }

@@ -146,8 +146,7 @@ public class VungleS2SRewardedAdapter extends S2SAdapterBase {
 	}
 
 	private void log(String msg){
-		String tag = adPlatConfig.platId + "------Vungle S2S Video ";
-		LogUtil.LogDByDebug(tag + msg );
+		LogUtil.LogDByDebug(adPlatConfig.platId + "------Vungle S2S Video " + msg);
 	}
 
 	@Override
