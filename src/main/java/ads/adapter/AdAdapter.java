@@ -146,7 +146,7 @@ public abstract class AdAdapter {
      * optional.
      */
     public abstract void  hiddenBanner();
-    public abstract void  initBanner(final config.AdSlotConfig b, Context context, BannerListener bannerListener, ViewGroup c);
+    public abstract void  initBanner(final config.AdSlotConfig adSlotBean, Context context, BannerListener bannerListener, ViewGroup viewGroup);
     public void loadBanner(){};
     public void  setBannerDstY(int dstY){};
     public void loadAdsFirstinit(){};
@@ -155,8 +155,8 @@ public abstract class AdAdapter {
     /**
      * Every adapter must implement interstitial and video setup.
      */
-    public abstract void initInterstitial(InterstitialConfig b, Context context, InterstitialListener listener);
-    public abstract void initVideo(AdPlatConfig b, Context context, VideoListener c);
+    public abstract void initInterstitial(InterstitialConfig adSlotBean, Context context, InterstitialListener listener);
+    public abstract void initVideo(AdPlatConfig adSlotBean, Context context, VideoListener videoListener);
 
 
 

@@ -25,16 +25,16 @@ public class AdRequestFactory {
     }
 
     public AdRequest buildAdRequest(MediationAdConfiguration config) {
-        RequestConfiguration.Builder RequestConfigurationBuilder = new RequestConfiguration.Builder();
-        RequestConfigurationBuilder.setTagForChildDirectedTreatment(config.taggedForChildDirectedTreatment());
-        RequestConfigurationBuilder.setTagForUnderAgeOfConsent(config.taggedForUnderAgeTreatment());
-        RequestConfigurationBuilder.setMaxAdContentRating(config.getMaxAdContentRating());
-        MobileAds.setRequestConfiguration(RequestConfigurationBuilder.build());
+        RequestConfiguration.Builder requestConfigurationBuilder = new RequestConfiguration.Builder();
+        requestConfigurationBuilder.setTagForChildDirectedTreatment(config.taggedForChildDirectedTreatment());
+        requestConfigurationBuilder.setTagForUnderAgeOfConsent(config.taggedForUnderAgeTreatment());
+        requestConfigurationBuilder.setMaxAdContentRating(config.getMaxAdContentRating());
+        MobileAds.setRequestConfiguration(requestConfigurationBuilder.build());
 
-        AdRequest.Builder AdRequestBuilder = new AdRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // The mediation extras are passed on as network extras keyed to the AdMob adapter class.
-        AdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, config.getMediationExtras());
-        return AdRequestBuilder.build();
+        adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, config.getMediationExtras());
+        return adRequestBuilder.build();
 
     }
 }

@@ -226,9 +226,9 @@ public class AdmobBannerAdapter extends BannerAdapter {
                             if (TextUtils.equals(mBannerLoadName, AdmobHelper.ADMOB_ADAPTER_NAME)) {
                                 reportAdvPrice(price, 1);
                             }else {
-                                String vAdId = ShowPriceManager.getInstance().getShowIdValue(adzConfig.adzId);
-                                if (!TextUtils.isEmpty(vAdId)) {
-                                    ShowPriceManager.getInstance().reportPrice(vAdId, price, mPid);
+                                String showId = ShowPriceManager.getInstance().getShowIdValue(adzConfig.adzId);
+                                if (!TextUtils.isEmpty(showId)) {
+                                    ShowPriceManager.getInstance().reportPrice(showId, price, mPid);
                                 }else {
                                     ShowPriceManager.getInstance().saveShowPrice(adzConfig.adzId, price);
                                 }

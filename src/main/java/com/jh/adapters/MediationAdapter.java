@@ -70,19 +70,19 @@ public class MediationAdapter extends AdAdapter {
     // ---------- banner ----------
 
     @Override
-    public void initBanner(AdSlotConfig b, Context context, BannerListener bannerListener, ViewGroup c) {
+    public void initBanner(AdSlotConfig adSlotBean, Context context, BannerListener bannerListener, ViewGroup viewGroup) {
         // 再次初始化替换之前的横幅：关掉展示中的横幅，移除旧的容器，之后请求新的广告位
         hiddenBanner();
         if (mBannerRoot != null) {
             ((ViewGroup) mBannerRoot.getParent()).removeView(mBannerRoot);
         }
         mRequestingBanner = null;
-        mBannerConfig = b;
+        mBannerConfig = adSlotBean;
         mBannerCtx = context;
         mBannerAdapters.clear();
         mBannerRoot = new RelativeLayout(context);
         mBannerRoot.setVisibility(View.GONE);
-        c.addView(mBannerRoot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        viewGroup.addView(mBannerRoot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     @Override
@@ -196,12 +196,12 @@ public class MediationAdapter extends AdAdapter {
     // ---------- video ----------
 
     @Override
-    public void initVideo(AdPlatConfig b, Context context, VideoListener c) {
-        mVideoConfig = b;
-        if (b.platId == VungleS2SRewardedAdapter.ADPLAT_S2S_ID) {
-            mVideoAdapter = new VungleS2SRewardedAdapter(context, b, b, mAdListener);
+    public void initVideo(AdPlatConfig adSlotBean, Context context, VideoListener videoListener) {
+        mVideoConfig = adSlotBean;
+        if (adSlotBean.platId == VungleS2SRewardedAdapter.ADPLAT_S2S_ID) {
+            mVideoAdapter = new VungleS2SRewardedAdapter(context, adSlotBean, adSlotBean, mAdListener);
         } else {
-            log("未知的视频平台 " + b.platId);
+            log("未知的视频平台 " + adSlotBean.platId);
         }
     }
 
@@ -235,8 +235,8 @@ public class MediationAdapter extends AdAdapter {
     // ---------- interstitial: 项目里没有插屏平台 ----------
 
     @Override
-    public void initInterstitial(InterstitialConfig b, Context context, InterstitialListener listener) {
-        log("initInterstitial 没有可用的插屏平台 " + b.adzCode);
+    public void initInterstitial(InterstitialConfig adSlotBean, Context context, InterstitialListener listener) {
+        log("initInterstitial 没有可用的插屏平台 " + adSlotBean.adzCode);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class MintegralNativeBanner extends BannerAdapter {
     private boolean isloaded = false;
     private boolean isShowed = false;
 
-    public MintegralNativeBanner(ViewGroup viewGroup, Context context, AdSlotConfig adSlotConfig, AdZoneConfig adzConfig, AdBannerListener mAdNativeListener) {
-        super(viewGroup, context, adSlotConfig, adzConfig, mAdNativeListener);
+    public MintegralNativeBanner(ViewGroup viewGroup, Context context, AdSlotConfig adSlotConfig, AdZoneConfig adzConfig, AdBannerListener listener) {
+        super(viewGroup, context, adSlotConfig, adzConfig, listener);
     }
 
 
@@ -149,15 +149,15 @@ public class MintegralNativeBanner extends BannerAdapter {
 
                     String title = campaign.getAppName();
                     String desc = campaign.getAppDesc();
-                    String callToaction = campaign.getAdCall();
+                    String callToAction = campaign.getAdCall();
                     // Only a null call-to-action gets the fallback text; an empty string is kept
                     // as it is.
                     if (campaign.getAdCall() == null) {
-                        callToaction = "look over now";
+                        callToAction = "look over now";
                     }
 
-                    MBAdChoice ad_choice = new MBAdChoice(ctx);
-                    ad_choice.setCampaign(campaign);
+                    MBAdChoice adChoice = new MBAdChoice(ctx);
+                    adChoice.setCampaign(campaign);
 
                     // The timeout and Activity are checked again because building the view comes
                     // after the earlier checks.
@@ -169,8 +169,8 @@ public class MintegralNativeBanner extends BannerAdapter {
                                     .setTitle(title)
                                     .setMediaUrl(campaign.getImageUrl())
                                     .setDesc(desc)
-                                    .setCtaText(callToaction)
-                                    .setAdOptionsView(ad_choice)
+                                    .setCtaText(callToAction)
+                                    .setAdOptionsView(adChoice)
                                     .setBannerType(((AdSlotConfig)adzConfig).bannerType)
                                     .build(ctx);
 

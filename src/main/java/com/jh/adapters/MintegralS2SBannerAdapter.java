@@ -112,15 +112,15 @@ public class MintegralS2SBannerAdapter extends BannerAdapterBase {
 
     //设置竞胜和竞败
     @Override
-    public void receiveBidResult(boolean isWin, double secondprice, String token, Map<String, Object> extra){
-        super.receiveBidResult(isWin, secondprice, token, extra);
+    public void receiveBidResult(boolean isWin, double secondprice, String winId, Map<String, Object> extra){
+        super.receiveBidResult(isWin, secondprice, winId, extra);
 
         // Win/loss notice needs the nurl and lurl from the stored bid; without one, only the base
         // class is told.
         if(resultBidder == null) {
             return;
         }
-        notifyDisplayWinner(isWin, resultBidder.getNurl(), resultBidder.getLurl(), secondprice, token);
+        notifyDisplayWinner(isWin, resultBidder.getNurl(), resultBidder.getLurl(), secondprice, winId);
 
     }
 

@@ -92,13 +92,13 @@ public class VungleS2SNativeBanner extends BannerAdapterBase {
     }
 
     @Override
-    public void receiveBidResult(boolean isWinner, double Price, String winId, Map<String, Object> option) {
-        super.receiveBidResult(isWinner, Price, winId, option);
+    public void receiveBidResult(boolean isWinner, double price, String winId, Map<String, Object> ext) {
+        super.receiveBidResult(isWinner, price, winId, ext);
         // Without a stored bid result there are no win or loss URLs to report.
         if (resultBidder == null) {
             return;
         }
-        notifyDisplayWinner(isWinner, resultBidder.getNurl(), resultBidder.getLurl(), Price, winId);
+        notifyDisplayWinner(isWinner, resultBidder.getNurl(), resultBidder.getLurl(), price, winId);
     }
 
 

@@ -190,14 +190,14 @@ public class VungleS2SRewardedAdapter extends S2SAdapterBase {
 
 	// 设置竞胜和竞败
 	@Override
-	public void receiveBidResult(boolean isWin, double price, String label, Map<String, Object> expand) {
-		super.receiveBidResult(isWin, price, label, expand);
+	public void receiveBidResult(boolean isWin, double price, String winId, Map<String, Object> ext) {
+		super.receiveBidResult(isWin, price, winId, ext);
 		// Win/loss notice needs the nurl and lurl from onBidResult; if no bid result arrived, only
 		// the base class is told.
 		if(resultBidder == null) {
 			return;
 		}
-		notifyDisplayWinner(isWin, resultBidder.getNurl(), resultBidder.getLurl(), price, label);
+		notifyDisplayWinner(isWin, resultBidder.getNurl(), resultBidder.getLurl(), price, winId);
 	}
 
 	@Override
