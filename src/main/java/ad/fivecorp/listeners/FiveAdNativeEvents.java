@@ -11,7 +11,7 @@ import com.five_corp.ad.FiveAdNativeEventListener;
 public final class FiveAdNativeEvents {
 
     public static void notifyLoaded(final FiveAdNativeEventListener listener,
-                                    @NonNull final FiveAdNative fan) {
+                                    @NonNull final FiveAdNative nativeAd) {
     }
 
     /**
@@ -19,23 +19,23 @@ public final class FiveAdNativeEvents {
      * hooks.
      */
     public static void notifyLoadFailed(final FiveAdNativeEventListener listener,
-                                        @NonNull final FiveAdNative fan) {
+                                        @NonNull final FiveAdNative nativeAd) {
     }
 
     public static void notifyClicked(final FiveAdNativeEventListener listener,
-                                     @NonNull final FiveAdNative fan) {
+                                     @NonNull final FiveAdNative nativeAd) {
     }
 
     public static void notifyImpression(final FiveAdNativeEventListener listener,
-                                        @NonNull final FiveAdNative fan) {
+                                        @NonNull final FiveAdNative nativeAd) {
     }
 
     public static void notifyClosed(final FiveAdNativeEventListener listener,
-                                    @NonNull final FiveAdNative fan) {
+                                    @NonNull final FiveAdNative nativeAd) {
 
     }
 
     public static void notifyStarted(final FiveAdNativeEventListener listener,
-                                     @NonNull final FiveAdNative fan) {
+                                     @NonNull final FiveAdNative nativeAd) {
     }
 }

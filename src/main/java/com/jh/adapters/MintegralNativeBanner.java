@@ -121,7 +121,7 @@ public class MintegralNativeBanner extends BannerAdapter {
         }
 
         @Override
-        public void onAdLoaded(List<Campaign> list, int campaignex) {
+        public void onAdLoaded(List<Campaign> list, int template) {
             log("onAdLoaded");
             if (!isTimeOut) {
                 if (ctx != null && (!((Activity) ctx).isFinishing())) {
