@@ -39,20 +39,4 @@ public class CastUtil {
             }
         });
     }
-
-    /**
-     * 对象已是该类型就原样返回，否则包成同接口的代理，按方法名和参数类型转调到对象上
-     */
-    @SuppressWarnings("unchecked")
-    public static <T> T cast(final Object obj, Class<T> type) {
-        if (type.isInstance(obj)) {
-            return (T) obj;
-        }
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
-            @Override
-            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                return obj.getClass().getMethod(method.getName(), method.getParameterTypes()).invoke(obj, args);
-            }
-        });
-    }
 }
