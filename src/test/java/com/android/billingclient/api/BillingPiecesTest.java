@@ -27,27 +27,27 @@ public class BillingPiecesTest {
     public void slowTaskIsCancelledAndTimeoutActionRuns() {
         CompletableFuture<Void> slow = new CompletableFuture<>();
         AtomicInteger timeouts = new AtomicInteger();
-        new Vjzet_2(slow, timeouts::incrementAndGet).run();
+        new AsyncTaskTimeout(slow, timeouts::incrementAndGet).run();
         assertTrue(slow.isCancelled());
         assertEquals(1, timeouts.get());
 
         // finished work is left alone and the action is skipped
         CompletableFuture<Void> done = CompletableFuture.completedFuture(null);
-        new Vjzet_2(done, timeouts::incrementAndGet).run();
+        new AsyncTaskTimeout(done, timeouts::incrementAndGet).run();
         assertFalse(done.isCancelled());
         assertEquals(1, timeouts.get());
         // no action given: the cancel alone
-        new Vjzet_2(new CompletableFuture<Void>(), null).run();
+        new AsyncTaskTimeout(new CompletableFuture<Void>(), null).run();
     }
 
     @Test
     public void rentalDetailsAreParsed() throws Exception {
-        Epao_2 rental = new Epao_2(new JSONObject("{\"rentalPeriod\":\"P3D\",\"rentalExpirationPeriod\":\"P1D\"}"));
-        assertEquals("P3D", field(rental, "AFEXs"));
-        assertEquals("P1D", field(rental, "LrVz"));
-        assertNull(field(new Epao_2(new JSONObject("{\"rentalPeriod\":\"P3D\",\"rentalExpirationPeriod\":\"\"}")), "LrVz"));
+        RentalDetails rental = new RentalDetails(new JSONObject("{\"rentalPeriod\":\"P3D\",\"rentalExpirationPeriod\":\"P1D\"}"));
+        assertEquals("P3D", field(rental, "rentalPeriod"));
+        assertEquals("P1D", field(rental, "rentalExpirationPeriod"));
+        assertNull(field(new RentalDetails(new JSONObject("{\"rentalPeriod\":\"P3D\",\"rentalExpirationPeriod\":\"\"}")), "rentalExpirationPeriod"));
         try {
-            new Epao_2(new JSONObject("{\"rentalExpirationPeriod\":\"P1D\"}"));
+            new RentalDetails(new JSONObject("{\"rentalExpirationPeriod\":\"P1D\"}"));
             throw new AssertionError("rentalPeriod is required");
         } catch (JSONException expected) {
         }
@@ -56,8 +56,8 @@ public class BillingPiecesTest {
     @Test
     public void alternativeBillingAvailabilityReachesListener() throws Exception {
         List<BillingResult> results = new ArrayList<>();
-        List<hoMu_2> logged = new ArrayList<>();
-        Qyscy_2 callback = new Qyscy_2(results::add, (event, requestCode) -> logged.add(event), 7, null);
+        List<BillingLogEvent> logged = new ArrayList<>();
+        AlternativeBillingOnlyAvailabilityCallback callback = new AlternativeBillingOnlyAvailabilityCallback(results::add, (event, requestCode) -> logged.add(event), 7, null);
 
         Bundle ok = new Bundle();
         ok.putInt("RESPONSE_CODE", 0);
@@ -74,7 +74,7 @@ public class BillingPiecesTest {
         assertEquals(23, logged.get(0).reason);
 
         callback.zza(null);
-        assertSame(nZOj_2.EAf, results.get(2));
+        assertSame(BillingResults.NULL_BUNDLE, results.get(2));
         assertEquals(67, logged.get(1).reason);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  *
  * @see ProductDetails
  */
-public interface XjdfQ_2 {
+public interface ProductDetailsResponseListener {
 
     /**
      * Called with the result of the product details query.

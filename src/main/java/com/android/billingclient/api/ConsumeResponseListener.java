@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Listener notified when a consume operation has finished.
  */
-public interface Ihez_2
+public interface ConsumeResponseListener
 {
 
 	/**

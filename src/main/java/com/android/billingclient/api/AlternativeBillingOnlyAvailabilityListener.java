@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
  * Receives the result of the alternative-billing-only availability check.
  */
 @zzg
-public interface KPgoy_2
+public interface AlternativeBillingOnlyAvailabilityListener
 {
 
 	/**
 	 * Error results are delivered through this method as well.
 	 */
-	void AFEXs(@NonNull BillingResult result);
+	void onAlternativeBillingOnlyAvailabilityResponse(@NonNull BillingResult result);
 }

@@ -5,27 +5,27 @@ import androidx.annotation.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Epao_2 {
+public final class RentalDetails {
     /**
      * Value of "rentalPeriod".
      */
-    private final String AFEXs;
+    private final String rentalPeriod;
 
     /**
      * Value of "rentalExpirationPeriod", or null when it is empty.
      */
     @Nullable
-    private final String LrVz;
+    private final String rentalExpirationPeriod;
 
     /**
      * getString throws JSONException when "rentalPeriod" is missing. A missing or empty expiration
      * becomes null, because optString returns "".
      */
-    Epao_2(JSONObject rentalInfo) throws JSONException {
-        AFEXs = rentalInfo.getString("rentalPeriod");
+    RentalDetails(JSONObject rentalInfo) throws JSONException {
+        rentalPeriod = rentalInfo.getString("rentalPeriod");
 
         final String rentalExpirationPeriodString = rentalInfo.optString("rentalExpirationPeriod");
-        LrVz =
+        rentalExpirationPeriod =
             rentalExpirationPeriodString.isEmpty() ? null : rentalExpirationPeriodString;
     }
 }

@@ -4,38 +4,34 @@ import com.google.android.gms.internal.play_billing.zzb;
 
 import java.util.concurrent.Future;
 
-public final class Vjzet_2 implements Runnable {
+public final class AsyncTaskTimeout implements Runnable {
 
     /**
      * The future that should get cancelled if it takes too long to run.
      */
-    public final Future jC;
+    public final Future future;
 
     /**
      * An optional action run after the future has been cancelled.
      */
-    public final Runnable m;
+    public final Runnable timeoutAction;
 
-    public Vjzet_2(Future future, Runnable timeoutAction) {
-        this.jC = future;
-        this.m = timeoutAction;
+    public AsyncTaskTimeout(Future future, Runnable timeoutAction) {
+        this.future = future;
+        this.timeoutAction = timeoutAction;
     }
 
     @Override
     public final void run() {
         // Takes the necessary steps to mark the future to close down.
-        Future asyncWork = jC;
-
         // Nothing to do once the work has finished or was cancelled. The timeout action is skipped
         // too.
-        if (asyncWork.isDone() || asyncWork.isCancelled()) {
+        if (future.isDone() || future.isCancelled()) {
             return;
         }
 
-        Runnable timeoutAction = this.m;
-
         // true interrupts the worker thread if the task is already running.
-        asyncWork.cancel(true);
+        future.cancel(true);
         zzb.zzk("BillingClient", "Async task is taking too long, cancel it!");
 
         // Optional. It runs only after a cancellation attempt.
