@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.common.common.AnalyticsHelper;
 
 import app.util.PrefsStore;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * 页面跳转、外链与埋点.
@@ -46,7 +46,7 @@ public class ActionDispatcher {
 
     /** 错误提示: 记入日志并作为埋点上报 */
     public void notifyError(Context context, String message) {
-        Logger2.warn("COM-ActionDispatcher", message);
+        Logger.warn("COM-ActionDispatcher", message);
         trackEvent(message);
     }
 }

@@ -35,7 +35,7 @@ import adapter.AccountLoginAdapter;
 import resource.ResourceUtil;
 import tools.AesUtil;
 import util.LogEncoder;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.OnlineConfigParser;
 
 /**
@@ -50,9 +50,9 @@ public class AppSdk {
      */
     public static void log(String msg) {
         if (!UserApp.isDebugVersion() && !UserApp.isShowLog()) {
-            Logger2.log("Account-LOGIN3.0", "#$#" + LogEncoder.encode(msg) + "#$#");
+            Logger.log("Account-LOGIN3.0", "#$#" + LogEncoder.encode(msg) + "#$#");
         } else {
-            Logger2.log("Account-LOGIN3.0", msg);
+            Logger.log("Account-LOGIN3.0", msg);
         }
     }
 
@@ -319,7 +319,7 @@ public class AppSdk {
         } catch (Exception e) {
             // Any failure, including null input, returns number as it stood, possibly already cut
             // at the underscore.
-            Logger2.log("Account-LOGIN3.0", "mkNumber: " + number);
+            Logger.log("Account-LOGIN3.0", "mkNumber: " + number);
         }
         return number;
     }

@@ -3,7 +3,7 @@ package monitor;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * 调试用网络请求记录: 只在调试日志打开时拦截并记录 filters 中的请求.
@@ -19,7 +19,7 @@ public class RequestMonitor {
     }
 
     public boolean isOnIntercept() {
-        return Logger2.isDebugEnabled();
+        return Logger.isDebugEnabled();
     }
 
     public List<String> getFilters() {
@@ -27,22 +27,22 @@ public class RequestMonitor {
     }
 
     public void onStart(String url, String params, String action) {
-        Logger2.debug(TAG, "start " + action + " " + url + " " + params);
+        Logger.debug(TAG, "start " + action + " " + url + " " + params);
     }
 
     public void onSuccess(String url, String httpParam, String action, int httpState) {
-        Logger2.debug(TAG, "success " + action + " " + url + " " + httpState + " " + httpParam);
+        Logger.debug(TAG, "success " + action + " " + url + " " + httpState + " " + httpParam);
     }
 
     public void onFail(String url, String httpParam, String action, String requestParams, int httpState) {
-        Logger2.debug(TAG, "fail " + action + " " + url + " " + httpState + " " + httpParam);
+        Logger.debug(TAG, "fail " + action + " " + url + " " + httpState + " " + httpParam);
     }
 
     public void onTimeoutFail(String url, String httpParam, String requestParams, int httpState) {
-        Logger2.debug(TAG, "timeout " + url + " " + httpState);
+        Logger.debug(TAG, "timeout " + url + " " + httpState);
     }
 
     public void onCodeFail(String url, String httpCode, String action, String requestParams, String httpParam, int httpState) {
-        Logger2.debug(TAG, "code fail " + action + " " + url + " " + httpCode);
+        Logger.debug(TAG, "code fail " + action + " " + url + " " + httpCode);
     }
 }

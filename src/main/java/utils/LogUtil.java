@@ -1,6 +1,6 @@
 package utils;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * SDK 模块日志.
@@ -8,10 +8,10 @@ import app.util.Logger2;
 public class LogUtil {
 
     public static void d(String tag, String msg) {
-        Logger2.debug(tag, msg);
+        Logger.debug(tag, msg);
     }
 
     public static void LogDByDebug(String msg) {
-        Logger2.debug("COM-SDK", msg);
+        Logger.debug("COM-SDK", msg);
     }
 }

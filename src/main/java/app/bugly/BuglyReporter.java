@@ -27,7 +27,7 @@ import core.ChannelInfo;
 import app.util.DisplayUtil;
 import core.EventReporter;
 import core.InstallInfo;
-import app.util.Logger2;
+import app.util.Logger;
 import utils.MemoryUtil;
 
 /**
@@ -56,7 +56,7 @@ public class BuglyReporter implements BuglyProvider {
      */
     private BuglyBuilder buildBuglyBuilder(Context context, String buglyId, String buglyKey) {
         boolean isLoadAllInfo = GameContext.getInstance().isLoadAllInfo();
-        Logger2.info(TAG, "buglyPro isLoadAllInfo..>" + isLoadAllInfo);
+        Logger.info(TAG, "buglyPro isLoadAllInfo..>" + isLoadAllInfo);
         String userId = DevicesUtils.getDeviceId();
         final BuglyBuilder buglyBuilder = new BuglyBuilder(buglyId, buglyKey);
         buglyBuilder.userId = userId;
@@ -71,7 +71,7 @@ public class BuglyReporter implements BuglyProvider {
         buglyBuilder.setCrashHandleListener(new CrashHandleListener() {
             @Override
             public void onCrashHandleStart(boolean isNativeCrash) {
-                Logger2.info(TAG, "buglyPro handle a crash , is Native crash:" + isNativeCrash);
+                Logger.info(TAG, "buglyPro handle a crash , is Native crash:" + isNativeCrash);
                 //每次出现异常，信息需要更新
                 exceptionHappened = true;
                 putUserData(context);
@@ -99,7 +99,7 @@ public class BuglyReporter implements BuglyProvider {
                                String errorMessage, String errorStack,
                                String threadName, int pid, long happenTime,
                                String isExists, String isStop, String network, String callback) {
-                Logger2.info(TAG, "buglyPro crash saving , is Native crash:" + isNativeCrash + ", crashName:" + errorType);
+                Logger.info(TAG, "buglyPro crash saving , is Native crash:" + isNativeCrash + ", crashName:" + errorType);
                 // Native is checked first, so a native crash is always 2 whatever errorType says.
                 // Otherwise "ANR_EXCEPTION" in any letter case gives 4, and everything else gives
                 // 0.
@@ -172,11 +172,11 @@ public class BuglyReporter implements BuglyProvider {
     @Override
     public void initBugly(Context context) {
         if (context == null) {
-            Logger2.warn(TAG, "buglyPro init error! Context is null");
+            Logger.warn(TAG, "buglyPro init error! Context is null");
             return;
         }
         if (initialized) {
-            Logger2.warn(TAG, "buglyPro has initialized !");
+            Logger.warn(TAG, "buglyPro has initialized !");
             return;
         }
         String buglyId = SwitchConfig.getAdsString("BUGLY_ID", "");
@@ -190,7 +190,7 @@ public class BuglyReporter implements BuglyProvider {
         // Set before Bugly.init, so a second call returns early even while init is still running.
         initialized = true;
         Bugly.init(context, buildBuglyBuilder(context, buglyId, buglyKey));
-        Logger2.info(TAG, "buglyPro init done, BuglyID：" + buglyId);
+        Logger.info(TAG, "buglyPro init done, BuglyID：" + buglyId);
     }
 
     @Override
@@ -200,12 +200,12 @@ public class BuglyReporter implements BuglyProvider {
 
     @Override
     public void postCatchedException(Throwable e) {
-        Logger2.info(TAG, "buglyPro postCatchedException call ");
+        Logger.info(TAG, "buglyPro postCatchedException call ");
     }
 
     @Override
     public void reportException(int category, String name, String reason, String stackTrace, boolean quit) {
-        Logger2.info(TAG, "buglyPro reportException call ");
+        Logger.info(TAG, "buglyPro reportException call ");
     }
 
     @Override

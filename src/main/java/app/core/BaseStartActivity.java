@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.helper.ActivityHolder;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * 启动页基类: 等待启动任务全部完成后进入游戏, 超时或出错时走失败流程.
@@ -23,7 +23,7 @@ public abstract class BaseStartActivity extends Activity implements ActivityHold
     private final Runnable timeout = new Runnable() {
         @Override
         public void run() {
-            Logger2.warn(TAG, "启动任务超时");
+            Logger.warn(TAG, "启动任务超时");
             finish(false);
         }
     };
@@ -48,7 +48,7 @@ public abstract class BaseStartActivity extends Activity implements ActivityHold
                         handler.postDelayed(timeout, TASK_TIMEOUT_MS);
                     }
                 } catch (RuntimeException e) {
-                    Logger2.warn(TAG, "启动失败: " + e);
+                    Logger.warn(TAG, "启动失败: " + e);
                     finish(false);
                 }
             }

@@ -1,7 +1,7 @@
 package app.core;
 
 import app.sdk.callback.GameCallbackBase;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * SDK 回调中心: 持有游戏回调, 把各模块的结果转给它.
@@ -18,7 +18,7 @@ public class FileHandler {
     private static GameCallbackBase callback() {
         GameCallbackBase cb = gameCallback;
         if (cb == null) {
-            Logger2.warn("COM-FileHandler", "游戏回调未注册");
+            Logger.warn("COM-FileHandler", "游戏回调未注册");
         }
         return cb;
     }

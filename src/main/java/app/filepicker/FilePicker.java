@@ -16,7 +16,7 @@ import app.core.FileHandler;
 import com.common.game.actresult.ActivityResultHelper;
 
 import app.util.FileUriHelper;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * 文件选择帮助类
@@ -73,7 +73,7 @@ public class FilePicker {
         {
             String filePath = FileUriHelper.getPath(context, u);
 
-            Logger2.log("FileSelector", filePath);
+            Logger.log("FileSelector", filePath);
             if(!TextUtils.isEmpty(filePath))
             {
                 boolean isCheck = false;
@@ -94,7 +94,7 @@ public class FilePicker {
                 else
                 {
                     // A rejected file is only logged. The caller gets no notification.
-                    Logger2.log("FileSelector", "文件格式不正确");
+                    Logger.log("FileSelector", "文件格式不正确");
                 }
             }
         }

@@ -43,7 +43,7 @@ import core.EventReporter;
 import core.ExecutorProvider;
 import app.util.FileUriHelper;
 import core.InstallInfo;
-import app.util.Logger2;
+import app.util.Logger;
 import core.MessageSender;
 import app.util.OnlineConfigParser;
 import app.util.PrefsStore;
@@ -132,7 +132,7 @@ public class ActivityHolder {
                 for (Integer pid : pids) {
                     // pid 0 is skipped so it is never passed to killProcess.
                     if (pid != 0) {
-                        Logger2.debug("COM-BaseActivity", "killProcess：" + pid);
+                        Logger.debug("COM-BaseActivity", "killProcess：" + pid);
                         // If the calling process is in the list, this normally ends it here, and
                         // the remaining pids and the caller's later steps are not reached.
                         android.os.Process.killProcess(pid);
@@ -413,7 +413,7 @@ public class ActivityHolder {
         // The Application is stored first so that the init calls below, and helpers going through
         // getApplication(), can see it.
         this.application = application;
-        Logger2.init(application);
+        Logger.init(application);
         ChannelInfo.getInstance().init(this.application);
         // 崩溃统计(Bugly)与 APM 事件上报
         new BuglyReporter().initBugly(this.application);
@@ -441,7 +441,7 @@ public class ActivityHolder {
             if (RequestMonitor.getInstance().isOnIntercept()) {
                 List<String> filters = RequestMonitor.getInstance().getFilters();
                 if (action != null && action.equals("remotecfg")) {
-                    Logger2.debug("COM-UserAppHelper", "CONFIG URL = " + url);
+                    Logger.debug("COM-UserAppHelper", "CONFIG URL = " + url);
                     // Upgrade checks under remotecfg are never intercepted, even when remotecfg is
                     // listed in filters.
                     if (url.contains("appUpgrade")) {
@@ -601,12 +601,12 @@ public class ActivityHolder {
 
     @Deprecated
     public static void logInfo(String appInfo) {
-        Logger2.info("COM-UserAppHelper", appInfo);
+        Logger.info("COM-UserAppHelper", appInfo);
     }
 
     @Deprecated
     public static void logDebug(String appInfo) {
-        Logger2.debug("COM-UserAppHelper", appInfo);
+        Logger.debug("COM-UserAppHelper", appInfo);
     }
 
     @Deprecated
@@ -616,12 +616,12 @@ public class ActivityHolder {
 
     @Deprecated
     public static boolean isDebugLogEnabled() {
-        return Logger2.isDebugEnabled();
+        return Logger.isDebugEnabled();
     }
 
     @Deprecated
     public static void logWithTag(String tag, String logMsg) {
-        Logger2.debug(tag, logMsg);
+        Logger.debug(tag, logMsg);
     }
 
     @Deprecated
@@ -801,7 +801,7 @@ public class ActivityHolder {
      */
     public static final String DEBUG_KEY = "COM-game-debug";
     public static void setDebugLevel(int level){
-        Logger2.debug("COM-UserAppHelper", "setAppDebugStatic---debug:"+level);
+        Logger.debug("COM-UserAppHelper", "setAppDebugStatic---debug:"+level);
         setPrefInt(DEBUG_KEY, level);
     }
 
@@ -823,7 +823,7 @@ public class ActivityHolder {
                 break;
             default:
         }
-        Logger2.debug("COM-UserAppHelper", "getAppDebugStatic---debugLevel:"+level+",result:"+debugLevel);
+        Logger.debug("COM-UserAppHelper", "getAppDebugStatic---debugLevel:"+level+",result:"+debugLevel);
         return debugLevel;
     }
 }

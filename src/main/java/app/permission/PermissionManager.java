@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.helper.ActivityHolder;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * 运行时权限申请: 已授予直接回调, 否则经无界面 Fragment 申请.
@@ -23,7 +23,7 @@ public class PermissionManager {
     public static void requestPermissions(PermissionCallback callback) {
         Activity activity = ActivityHolder.getActivity();
         if (activity == null) {
-            Logger2.warn(TAG, "没有可用的 Activity");
+            Logger.warn(TAG, "没有可用的 Activity");
             return;
         }
         List<String> all = new ArrayList<>();
@@ -86,7 +86,7 @@ public class PermissionManager {
             if (allRequired) {
                 cb.onGranted(granted.toArray(new String[0]));
             } else {
-                Logger2.warn(TAG, "必需权限未授予");
+                Logger.warn(TAG, "必需权限未授予");
             }
         }
     }

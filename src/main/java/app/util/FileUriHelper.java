@@ -40,7 +40,7 @@ public class FileUriHelper {
                 }
             }
         } catch (Exception e) {
-            Logger2.warn("COM-FileUriHelper", "query failed: " + e);
+            Logger.warn("COM-FileUriHelper", "query failed: " + e);
         }
         if (name == null) {
             name = uri.getLastPathSegment();
@@ -55,7 +55,7 @@ public class FileUriHelper {
             }
             return out.getAbsolutePath();
         } catch (Exception e) {
-            Logger2.warn("COM-FileUriHelper", "copy failed: " + e);
+            Logger.warn("COM-FileUriHelper", "copy failed: " + e);
             return null;
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import com.common.common.AppType;
 
 import app.util.DisplayUtil;
-import app.util.Logger2;
+import app.util.Logger;
 
 @Keep
 public class UserAppEnv
@@ -91,7 +91,7 @@ public class UserAppEnv
             }
             catch(UnsatisfiedLinkError e)
             {
-                Logger2.warn(TAG, "WARNING: Could not load c++_shared library!");
+                Logger.warn(TAG, "WARNING: Could not load c++_shared library!");
                 e.printStackTrace();
             }
             // Without c++_shared the remaining libraries are never attempted.

@@ -3,7 +3,7 @@ package app.sdk.callback;
 import java.util.List;
 import java.util.Map;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * 游戏回调基类: SDK 结果经由子类转成游戏事件. 子类覆盖全部回调.
@@ -11,11 +11,11 @@ import app.util.Logger2;
 public abstract class GameCallbackBase {
 
     protected void logCallback(String msg) {
-        Logger2.debug("COM-GameCallback", msg);
+        Logger.debug("COM-GameCallback", msg);
     }
 
     protected void logServerCallback(String msg) {
-        Logger2.debug("COM-ServerCallback", msg);
+        Logger.debug("COM-ServerCallback", msg);
     }
 
     public abstract void onRefundProductList(List<Map<String, String>> resultList);

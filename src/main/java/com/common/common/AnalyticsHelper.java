@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.helper.ActivityHolder;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * 统计与在线参数. 在线参数读自应用的 "online_config" 偏好(远程配置下发后写入).
@@ -36,7 +36,7 @@ public class AnalyticsHelper {
     }
 
     public static void onNewEvent(String eventId, Map<String, Object> params) {
-        Logger2.info(TAG, eventId + " " + params);
+        Logger.info(TAG, eventId + " " + params);
     }
 
     public static void reportError(Application application, String info) {

@@ -13,7 +13,7 @@ import com.jh.adapters.MediationAdapter;
 import ads.adapter.AdAdapter;
 
 import app.helper.ActivityHolder;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * 应用基类: 启动时初始化 SDK, 加载本地库.
@@ -43,7 +43,7 @@ public class UserApp extends Application {
         try {
             UserAppEnv.initStaticLibrary(this);
         } catch (RuntimeException e) {
-            Logger2.warn("COM-UserApp", "本地库加载失败: " + e.getMessage());
+            Logger.warn("COM-UserApp", "本地库加载失败: " + e.getMessage());
         }
     }
 
@@ -67,7 +67,7 @@ public class UserApp extends Application {
     }
 
     public static boolean isShowLog() {
-        return Logger2.isDebugEnabled();
+        return Logger.isDebugEnabled();
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.helper.ActivityHolder;
 import app.login.LoginManager2;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * 游戏主界面基类: 把 SDK 回调以 JSON 交给游戏.
@@ -99,7 +99,7 @@ public class MainGameAct extends Activity {
     }
 
     private void sendToGame(String funcName, String json) {
-        Logger2.debug("COM-MainGameAct", funcName + ":" + json);
+        Logger.debug("COM-MainGameAct", funcName + ":" + json);
         UnityPlayer.UnitySendMessage(GAME_OBJECT, funcName, json);
     }
 }

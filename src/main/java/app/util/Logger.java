@@ -9,7 +9,7 @@ import monitor.LogSwitch;
 /**
  * 可开关的日志封装: debug/log 仅在开关打开时输出, info/warn 总是输出.
  */
-public class Logger2 {
+public class Logger {
 
     public static void init(Application application) {
         if ((application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
