@@ -1,4 +1,4 @@
-// Stand-in for Bugly's (RMonitor) common log, over android.util.Log.
+// Stand-in for Bugly's (RMonitor) log, over android.util.Log.
 package com.tencent.bugly.proguard
 
 import android.util.Log
@@ -9,6 +9,10 @@ object Logger {
 
     fun error(tag: String, t: Throwable) {
         Log.e(tag, t.toString(), t)
+    }
+
+    fun i(tag: String, msg: String) {
+        Log.i(tag, msg)
     }
 
     fun debug(tag: String, msg: String) {

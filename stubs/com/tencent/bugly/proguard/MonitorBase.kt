@@ -14,11 +14,11 @@ abstract class MonitorBase {
 
     protected fun updateStartStatus(status: Int) {
         startStatus = status
-        Logger2.i("RMonitor_base", "${getMonitorName()} start status: $status")
+        Logger.i("RMonitor_base", "${getMonitorName()} start status: $status")
     }
 
     protected fun notifyStopped() {
         startStatus = -1
-        Logger2.i("RMonitor_base", "${getMonitorName()} stopped")
+        Logger.i("RMonitor_base", "${getMonitorName()} stopped")
     }
 }

@@ -6,7 +6,7 @@ class LooperStackMonitor : MonitorBase(), LagChecker, MonitorCallback {
 
     companion object {
         private const val MODULE = "RMonitor_looper_Monitor"
-        private const val MODULE2 = "RMonitor_looper_Observer"
+        private const val OBSERVER_MODULE = "RMonitor_looper_Observer"
     }
 
     private val lagParam = LagParam()
@@ -27,14 +27,14 @@ class LooperStackMonitor : MonitorBase(), LagChecker, MonitorCallback {
         // This check runs before the started check, so a disabled switch stops a running monitor
         // and reports status 1.
         if (!MonitorHelper.isCollectEnabled(102)) {
-            Logger2.i(MODULE, "start, can not collect")
+            Logger.i(MODULE, "start, can not collect")
             if (started) stop()
             started = false
             updateStartStatus(1)
             return
         }
         if (started) {
-            Logger2.i(MODULE, "has started yet.")
+            Logger.i(MODULE, "has started yet.")
             return
         }
 
@@ -54,7 +54,7 @@ class LooperStackMonitor : MonitorBase(), LagChecker, MonitorCallback {
                 enableMonitorAllStack = false
             }
         }
-        Logger2.d(MODULE, "start lagParam: $lagParam")
+        Logger.d(MODULE, "start lagParam: $lagParam")
         tracer = LooperObserver(lagParam).apply {
             val mainLooper = Looper.getMainLooper()
             looper = mainLooper
@@ -68,7 +68,7 @@ class LooperStackMonitor : MonitorBase(), LagChecker, MonitorCallback {
                 LooperObserverRegistry.register(it, this)
             }
 
-            Logger2.i(MODULE2, "prepare, looperName[${looperName}]")
+            Logger.i(OBSERVER_MODULE, "prepare, looperName[${looperName}]")
         }
 
         started = tracer != null
@@ -86,7 +86,7 @@ class LooperStackMonitor : MonitorBase(), LagChecker, MonitorCallback {
     }
 
     override fun stop() {
-        Logger2.i(MODULE, "stop")
+        Logger.i(MODULE, "stop")
         tracer?.let {
             // Unregister with the same looper before it is cleared, so the registry entry can be
             // found.
@@ -96,7 +96,7 @@ class LooperStackMonitor : MonitorBase(), LagChecker, MonitorCallback {
 
             it.looper = null
             it.collector.stop()
-            Logger2.i(MODULE2, "stop, looperName[${it.looperName}]")
+            Logger.i(OBSERVER_MODULE, "stop, looperName[${it.looperName}]")
         }
         tracer = null
         started = false
