@@ -21,10 +21,8 @@ class LooperMonitorPrinter(
         fun onDispatch(started: Boolean, log: String)
     }
 
-    companion object
-
     private var initialized = false
-    private var inValid = false
+    private var valid = false
 
     override fun println(x: String) {
         // Skips a delegate that is this printer or another monitor printer, so one line is never
@@ -36,13 +34,13 @@ class LooperMonitorPrinter(
         // every later line is ignored for good.
         if (!initialized) {
             initialized = true
-            inValid = x.startsWith(">>") || x.startsWith("<<")
-            if (!inValid) {
+            valid = x.startsWith(">>") || x.startsWith("<<")
+            if (!valid) {
                 if (MonitorLog.debugEnabled) MonitorLog.logger.d("RMonitor_looper_Printer [println] Printer is inValid! x: $x")
             }
         }
 
-        if (inValid) {
+        if (valid) {
             // A ">>" line marks a dispatch start; anything else, here "<<", marks an end.
             dispatcher.onDispatch(x.startsWith(">>"), x)
         }
