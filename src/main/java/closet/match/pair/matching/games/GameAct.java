@@ -1,6 +1,7 @@
 package closet.match.pair.matching.games;
 
 import android.os.Bundle;
+import android.view.Window;
 
 import com.common.common.UserApp;
 import com.unity3d.player.UnityActivity;
@@ -13,9 +14,8 @@ public class GameAct extends UnityActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before super.onCreate sets
-        // content.
-        this.requestWindowFeature(1);
+        // It must be requested before super.onCreate sets content.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         UserApp.curApp().isRestored();
     }
