@@ -77,8 +77,7 @@ public class PayStatistics {
     private static void reportScene(String scene, Map<String, Object> extMap) {
         Long start = enabled ? startTimes.remove(scene) : null;
         if(start != null) {
-            long duration = start;
-            duration = System.currentTimeMillis() - duration;
+            long duration = System.currentTimeMillis() - start;
             if(duration > 0) {
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("action", scene);
