@@ -149,11 +149,11 @@ public class NetUtil {
 
 
 
-    private static HashMap<String, String> getHttpHeardToJson(String express, String dataBakWithHour, String name) {
+    private static HashMap<String, String> getHttpHeardToJson(String bodyJson, String version, String versionKey) {
         HashMap<String, String> json = new HashMap<>();
-        json.put(name, dataBakWithHour);
-        Object methodName = UserAppEnv.getAppEnv().jniCall("3", express);
-        json.put("ENCODE_DATA", OnlineConfigParser.encode(methodName));
+        json.put(versionKey, version);
+        Object encrypted = UserAppEnv.getAppEnv().jniCall("3", bodyJson);
+        json.put("ENCODE_DATA", OnlineConfigParser.encode(encrypted));
         log("加密后：" + json.toString());
         return json;
     }
