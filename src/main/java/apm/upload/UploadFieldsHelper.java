@@ -75,7 +75,7 @@ public class UploadFieldsHelper {
         final ArrayMap<String, Object> memory;
         final Debug.MemoryInfo debugMemInfo = DeviceUtil.getDebugMemoryInfo();
         // Bytes per MiB. For example, 536870912 bytes becomes 512.
-        long mTotal = 1048576L;
+        long bytesPerMiB = 1048576L;
         long jvmMaxMem = Runtime.getRuntime().maxMemory();
         long jvmTotalMem = Runtime.getRuntime().totalMemory();
         // Heap in use is the allocated heap minus its free part. For example, 256 MiB total with
@@ -85,13 +85,13 @@ public class UploadFieldsHelper {
         memory = new ArrayMap<>(expectSize);
         memory.put("zone", DeviceUtil.getZone(context));
 
-        memory.put("device_avail_memory_size", (int) (DeviceUtil.getAvailMemory(context) / mTotal));
-        memory.put("avail_storage_size", (int) (DeviceUtil.getAvailStorage() / mTotal));
-        memory.put("avail_sdcard_size", (int) (DeviceUtil.getAvailSdcard() / mTotal));
+        memory.put("device_avail_memory_size", (int) (DeviceUtil.getAvailMemory(context) / bytesPerMiB));
+        memory.put("avail_storage_size", (int) (DeviceUtil.getAvailStorage() / bytesPerMiB));
+        memory.put("avail_sdcard_size", (int) (DeviceUtil.getAvailSdcard() / bytesPerMiB));
 
-        memory.put("jvm_max_memory_size", (int) (jvmMaxMem / mTotal));
-        memory.put("jvm_allocation_memory_size", (int) (jvmTotalMem / mTotal));
-        memory.put("java_heap_memory_size", (int) (jvmUseMem / mTotal));
+        memory.put("jvm_max_memory_size", (int) (jvmMaxMem / bytesPerMiB));
+        memory.put("jvm_allocation_memory_size", (int) (jvmTotalMem / bytesPerMiB));
+        memory.put("java_heap_memory_size", (int) (jvmUseMem / bytesPerMiB));
 
         // Total PSS is reported in kB, so dividing by 1024 gives MB.
         memory.put("pss_memory_size", debugMemInfo.getTotalPss() / 1024);
@@ -123,8 +123,8 @@ public class UploadFieldsHelper {
             deviceInfo.put("runing_cpu_abi", DeviceUtil.getRunningCpuAbi(context));
             deviceInfo.put("process_startup_id", String.valueOf(Process.myPid()));
             deviceInfo.put("_os_version", DeviceUtil.getOsVersion());
-            long mTotal = 1048576L;
-            deviceInfo.put("_memory_size", (int) (DeviceUtil.getMemorySize(context) / mTotal));
+            long bytesPerMiB = 1048576L;
+            deviceInfo.put("_memory_size", (int) (DeviceUtil.getMemorySize(context) / bytesPerMiB));
             deviceInfo.put("_cpu_abi", DeviceUtil.getSupportedAbi());
         }
         return deviceInfo;
@@ -167,8 +167,8 @@ public class UploadFieldsHelper {
         final ApmEvent event = new ApmCustomEvent(name);
         event.put("apm_version", env.getApmVersion());
         event.put("_os_version", DeviceUtil.getOsVersion());
-        long mTotal = 1048576L;
-        event.put("_memory_size", (int) (DeviceUtil.getMemorySize(env.getContext()) / mTotal));
+        long bytesPerMiB = 1048576L;
+        event.put("_memory_size", (int) (DeviceUtil.getMemorySize(env.getContext()) / bytesPerMiB));
         //add other fields
         event.putAll(data);
         doneCb.submit(event);
