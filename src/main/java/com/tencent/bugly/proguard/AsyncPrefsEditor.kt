@@ -14,9 +14,8 @@ class AsyncPrefsEditor(private val editor: SharedPreferences.Editor?) {
 	}
 
 	fun commit(): Boolean {
-		val ed = editor
-		if (ed != null) {
-			AsyncTasks.execute(CommitTask(ed), 0L)
+		if (editor != null) {
+			AsyncTasks.execute(CommitTask(editor), 0L)
 		}
 		// Returns true before the queued commit has run, and also when there is no editor.
 		return true

@@ -34,7 +34,7 @@ class MonitorInfo : ObjectPool.PoolItem() {
      * extraJson reference is shared, so edits to that JSON are seen by both objects.
      */
     fun copy(): MonitorInfo {
-        val result = MonitorInfo().apply {
+        return MonitorInfo().apply {
             threadId = this@MonitorInfo.threadId
             threadName = this@MonitorInfo.threadName
             scene = this@MonitorInfo.scene
@@ -50,7 +50,6 @@ class MonitorInfo : ObjectPool.PoolItem() {
             quickTraceFlag = this@MonitorInfo.quickTraceFlag
             detectedLongLag = this@MonitorInfo.detectedLongLag
         }
-        return result
     }
 
     /**
