@@ -16,8 +16,8 @@ import app.login2.ChangeEmailView;
 import app.login2.ExitPopup;
 import app.login2.LoginEmailView;
 import app.login2.LogoutConfirmView;
-import app.login2.LogoutConfirmView2;
 import app.login2.LogoutPopup;
+import app.login2.UnbindConfirmView;
 import login.AppSdk;
 import ui.CancelView;
 import ui.LoadingIndicator;
@@ -44,7 +44,7 @@ public class DialogManager {
             case "cancellation_notice_tag":
                 return new CancellationNoticeView(activity, tag);
             case "unbind_tag":
-                return new LogoutConfirmView2(activity, tag);
+                return new UnbindConfirmView(activity, tag);
             case "login_email_tag":
                 return new LoginEmailView(activity, tag);
             case "bind_phone_tag":

@@ -29,17 +29,17 @@ import ui.CancelView;
  * and name, then cancel and confirm buttons. Unlike the notice, it tracks whether it was
  * dismissed.
  */
-public class LogoutConfirmView2 extends RelativeLayout implements CancelView {
+public class UnbindConfirmView extends RelativeLayout implements CancelView {
     private UnbindCallback callback;
     private RelativeLayout mask;
     private boolean dismissed = false;
 
-    public LogoutConfirmView2(Context context, String tag) {
+    public UnbindConfirmView(Context context, String tag) {
         super(context);
         setTag(tag);
     }
 
-    public static UnbindCallback getCallback(LogoutConfirmView2 v) {
+    public static UnbindCallback getCallback(UnbindConfirmView v) {
         return v.callback;
     }
 
@@ -64,7 +64,7 @@ public class LogoutConfirmView2 extends RelativeLayout implements CancelView {
         dismissed = true;
     }
 
-    public static void dismiss(LogoutConfirmView2 v) {
+    public static void dismiss(UnbindConfirmView v) {
         v.dismissView();
     }
 
@@ -239,10 +239,10 @@ public class LogoutConfirmView2 extends RelativeLayout implements CancelView {
         next_bt.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getCallback(LogoutConfirmView2.this) != null) {
-                    getCallback(LogoutConfirmView2.this).onDisMiss();
+                if (getCallback(UnbindConfirmView.this) != null) {
+                    getCallback(UnbindConfirmView.this).onDisMiss();
                 }
-                dismiss(LogoutConfirmView2.this);
+                dismiss(UnbindConfirmView.this);
             }
         });
         String nextStr = AppSdk.getStrings().getString("jh_zx_check_can");
@@ -268,8 +268,8 @@ public class LogoutConfirmView2 extends RelativeLayout implements CancelView {
         submit_bt.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getCallback(LogoutConfirmView2.this) != null) {
-                    getCallback(LogoutConfirmView2.this).onConfirm();
+                if (getCallback(UnbindConfirmView.this) != null) {
+                    getCallback(UnbindConfirmView.this).onConfirm();
                 }
             }
         });
