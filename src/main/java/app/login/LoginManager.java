@@ -105,7 +105,7 @@ public class LoginManager {
      * UI available".
      */
     private Activity getCurrentActivity() {
-        Activity activity = (Activity) ActivityHolder.getInstance().getActivity();
+        Activity activity = ActivityHolder.getInstance().getActivity();
         if(activity == null || activity.isFinishing()){
             return null;
         }

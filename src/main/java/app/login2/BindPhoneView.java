@@ -134,7 +134,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
 
         // Nothing is shown when there is no current activity or it is finishing. The phone number
         // above is stored even in that case.
-        Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -148,8 +148,8 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         // The fixed 332x320 dp box must fit the close button, the icon row, the two tips, the 50
         // dp input and the bottom-aligned 50 dp button.
-        lp.width = DisplayUtil.dp2px(activity, (float) (332.0));
-        lp.height = DisplayUtil.dp2px(activity, (float) (320));
+        lp.width = DisplayUtil.dp2px(activity, 332);
+        lp.height = DisplayUtil.dp2px(activity, 320);
         lp.gravity = Gravity.CENTER;
         activity.addContentView(this, lp);
 

@@ -149,7 +149,7 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
      */
     public void showNotice(final String cancels) {
         log(" showCancellationNoticeView 展示注销提醒页面");
-        final Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

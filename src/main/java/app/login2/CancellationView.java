@@ -69,7 +69,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         // In portrait the spacing is unchanged. In landscape it is halved with integer division,
         // e.g. 20 becomes 10 and 15 becomes 7, to save vertical room. This casts the top activity
         // without a null check.
-        return ScreenUtils.isPortrait((Activity) ActivityHolder.getInstance().getTopActivity()) ? i : i / 2;
+        return ScreenUtils.isPortrait(ActivityHolder.getInstance().getTopActivity()) ? i : i / 2;
     }
 
     //关闭按钮
@@ -266,7 +266,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
     public void showCancellationView() {
         //注销询问页面
         logMessage(" showCancellationView 注销主页面 view");
-        final Activity activity = (Activity) ActivityHolder.getInstance().getTopActivity();
+        final Activity activity = ActivityHolder.getInstance().getTopActivity();
         // Nothing is shown without a live top activity. No timer is started in that case, so
         // finish remains a no-op.
         if (activity == null || activity.isFinishing()) {

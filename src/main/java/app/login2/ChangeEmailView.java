@@ -137,7 +137,7 @@ public class ChangeEmailView extends RelativeLayout implements CancelView {
      * this view.
      */
     public void show(final String email) {
-        final Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

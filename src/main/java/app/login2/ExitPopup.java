@@ -59,7 +59,7 @@ public class ExitPopup extends RelativeLayout implements CancelView {
 
     public void showExitContent() {
         // With no live activity nothing is attached and the popup is never shown.
-        final Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

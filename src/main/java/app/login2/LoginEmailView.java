@@ -93,7 +93,7 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
         );
         // The mask is added to the content view before this view is, so it sits underneath the
         // dialog and covers the rest of the screen.
-        activity.addContentView((View) maskView, layoutParams);
+        activity.addContentView(maskView, layoutParams);
 
     }
 
@@ -106,7 +106,7 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
         logMessage(" 展示邮箱页面 " + type);
         // Nothing is built when there is no current activity or it is finishing, and in that case
         // no mask is added either.
-        final Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity != null && !activity.isFinishing()) {
             // 构造View容器
 

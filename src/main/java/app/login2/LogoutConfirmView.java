@@ -142,7 +142,7 @@ public class LogoutConfirmView extends RelativeLayout implements CancelView {
      * division drops odd remainders: 15 gives 7.
      */
     private int scaleForOrientation(int value) {
-        if (com.common.common.ScreenUtils.isPortrait((Activity) ActivityHolder.getInstance().getCurrentActivity())) {
+        if (com.common.common.ScreenUtils.isPortrait(ActivityHolder.getInstance().getCurrentActivity())) {
             return value;
         }
         return value / 2;
@@ -158,7 +158,7 @@ public class LogoutConfirmView extends RelativeLayout implements CancelView {
      * before the card so the card stays on top.
      */
     public void show() {
-        final Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

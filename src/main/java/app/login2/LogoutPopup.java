@@ -142,7 +142,7 @@ public class LogoutPopup extends RelativeLayout implements CancelView {
     public void showLogoutContent() {
         logEvent(" 展示退出登录页面");
         // With no live activity nothing is attached and the method returns quietly.
-        final Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

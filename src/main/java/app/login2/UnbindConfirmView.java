@@ -117,7 +117,7 @@ public class UnbindConfirmView extends RelativeLayout implements CancelView {
      * callback must be set first, because the account row reads its image name from it.
      */
     public void show(String name) {
-        Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
