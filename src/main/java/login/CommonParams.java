@@ -44,8 +44,8 @@ public class CommonParams {
         params.put("dbtId", dbtId);
         params.put("deviceId", DevicesUtils.getDeviceId());
         params.put("pkg", ActivityHolder.getContext().getPackageName());
-        String firstInstallTime = InstallInfo.getInstallVersion(ActivityHolder.getContext());
-        params.put("fstInstVer", firstInstallTime);
+        String firstInstallVersion = InstallInfo.getInstallVersion(ActivityHolder.getContext());
+        params.put("fstInstVer", firstInstallVersion);
         params.put("appVer", ActivityHolder.getVersionName(ActivityHolder.getContext()));
         params.put("chnl", ChannelInfo.getInstance().getChannel());
         params.put("oriChnl", ChannelInfo.getInstance().getOriginalChannel());

@@ -111,12 +111,11 @@ public class LoginNetUtils {
      * The caller's map is filled in place, not copied, so token and the common device fields end
      * up in the map that was passed in.
      */
-    private void sendTokenRequest(final HashMap<String, Object> user_id,
+    private void sendTokenRequest(final HashMap<String, Object> params,
             final LoginCallback loginCallback, final String action) {
         // Every later call goes through the wrapper, so the bare calls on the worker thread count
         // on CastUtil.wrap returning a usable object.
         final LoginCallback loginCallback_Trans = CastUtil.wrap(loginCallback, LoginCallback.class);
-        HashMap<String, Object> params = user_id;
         // Common parameters are merged after the token, so a "token" key from buildParams would
         // replace this one.
         params.put("token", LoginManager.getInstance().getToken());
@@ -445,10 +444,10 @@ public class LoginNetUtils {
      * params for reloginCached. A pending flag adds userId once and is then cleared. The
      * LOGIN_ADD_USER_ID switch adds it on every login.
      */
-    public void loginOrBindAccount(int mCurrentAccountMode, HashMap<String, Object> params,
+    public void loginOrBindAccount(int accountMode, HashMap<String, Object> params,
             final LoginCallback loginCallback) {
         String action;
-        if (mCurrentAccountMode == 0) {
+        if (accountMode == 0) {
             if (addUserIdPending) {
                 addUserIdPending = false;
                 params.put("userId", LoginManager.getInstance().getUserId());
@@ -460,7 +459,7 @@ public class LoginNetUtils {
                 params.put("userId", LoginManager.getInstance().getUserId());
             }
             action = "/UserPropServ/ctrlztn/login/version/v3";
-        } else if (mCurrentAccountMode == 1) {
+        } else if (accountMode == 1) {
             params.put("userId", LoginManager.getInstance().getUserId());
             action = "/UserPropServ/aggreLogin/bind";
         } else {
@@ -477,19 +476,19 @@ public class LoginNetUtils {
         sendTokenRequest(params, loginCallback, "/UserPropServ/ctrlztn/cancel/version/v3");
     }
 
-    public void login(boolean needAddUserId, HashMap<String, Object> stringObjectHashMap,
+    public void login(boolean needAddUserId, HashMap<String, Object> params,
             final LoginCallback loginCallback) {
         if (needAddUserId) {
-            stringObjectHashMap.put("userId", LoginManager.getInstance().getUserId());
+            params.put("userId", LoginManager.getInstance().getUserId());
         }
-        postEncryptedRequest(stringObjectHashMap, loginCallback,
+        postEncryptedRequest(params, loginCallback,
                 "/UserPropServ/ctrlztn/login/version/v3");
     }
 
-    public void removeBind(HashMap<String, Object> stringStringHashMap,
+    public void removeBind(HashMap<String, Object> params,
             final LoginCallback loginCallback) {
-        stringStringHashMap.put("userId", LoginManager.getInstance().getUserId());
-        postEncryptedRequest(stringStringHashMap, loginCallback,
+        params.put("userId", LoginManager.getInstance().getUserId());
+        postEncryptedRequest(params, loginCallback,
                 "/UserPropServ/aggreLogin/removeBind");
 
     }

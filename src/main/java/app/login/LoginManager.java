@@ -151,11 +151,11 @@ public class LoginManager {
     }
 
     /**
-     * The type parameter is 1 when is is true and 2 otherwise; oldNum passes through unchanged.
+     * The type parameter is 1 when isBind is true and 2 otherwise; oldNum passes through unchanged.
      */
-    private void reportSwitchEvent(int eventType, boolean is, String oldNum) {
+    private void reportSwitchEvent(int eventType, boolean isBind, String oldNum) {
         HashMap<String, Object> params = new HashMap();
-        params.put("type", is ? 1 : 2);
+        params.put("type", isBind ? 1 : 2);
         params.put("oldNum", oldNum);
         EventReporter.onNewEvent(eventNames[eventType], params, new int[]{1, 4});
     }

@@ -36,10 +36,10 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
     private String phone;
     private CancelCallback listener;
 
-    public BindPhoneView(Context context,String id) {
+    public BindPhoneView(Context context,String tag) {
         super(context);
         setPadding(0, 0, 0, 0);
-        setTag(id);
+        setTag(tag);
     }
 
 
@@ -116,8 +116,8 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         });
     }
 
-    public static void dismiss(BindPhoneView af_) {
-        af_.detachFromParents();
+    public static void dismiss(BindPhoneView view) {
+        view.detachFromParents();
     }
 
     /**
@@ -261,8 +261,8 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         addView(confirmButton,params);
     }
 
-    public static String getPhone(BindPhoneView af_) {
-        return af_.phone;
+    public static String getPhone(BindPhoneView view) {
+        return view.phone;
     }
 
     @Override
@@ -271,8 +271,8 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         this.listener = (CancelCallback) dialogListener;
     }
 
-    public static CancelCallback getListener(BindPhoneView af_) {
-        return af_.listener;
+    public static CancelCallback getListener(BindPhoneView view) {
+        return view.listener;
     }
 
     @Override

@@ -95,8 +95,8 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
     }
 
     @Override
-    public void show(String cancels) {
-        showNotice(cancels);
+    public void show(String days) {
+        showNotice(days);
     }
 
     public static void logClick(CancellationNoticeView v, String click) {
@@ -147,7 +147,7 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
     /**
      * 账户注销提示页面
      */
-    public void showNotice(final String cancels) {
+    public void showNotice(final String days) {
         log(" showCancellationNoticeView 展示注销提醒页面");
         final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
@@ -182,7 +182,7 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
         TextView min_title = new TextView(activity);
         // A count of "0" is shown as "1"; any other value, including null or non-numeric text,
         // goes into the format string unchanged.
-        String cnt = "0".equals(cancels) ? "1" : cancels;
+        String cnt = "0".equals(days) ? "1" : days;
         String numStr = String.format(AppSdk.getStrings().getString("jh_zx_ts_notice"), cnt);
         min_title.setText(numStr);
         // Set for this view only; no layout rule in the card refers to it.

@@ -50,7 +50,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
     private int shortSide;
     private int longSide;
 
-    public CancellationView(Context context, String str) {
+    public CancellationView(Context context, String tag) {
         super(context);
         this.context = context;
         //整体布局
@@ -62,7 +62,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         longSide = getScreenHeight(context);
 
         setOrientation(LinearLayout.VERTICAL);
-        setTag(str);
+        setTag(tag);
     }
 
     private int adaptSpacing(int i) {
@@ -124,10 +124,10 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
             }
         });
 
-        FrameLayout.LayoutParams operation = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(-1, -1);
         // The mask is added to the content view before the card in showCancellationView, so the
         // card is drawn above it.
-        activity.addContentView(maskLayout, operation);
+        activity.addContentView(maskLayout, maskParams);
     }
 
     /**
@@ -184,11 +184,11 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
             }
 
             @Override
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 // Once removeViews has cancelled the timer, late ticks must not touch the detached
                 // view or lower the counter again.
                 if (cancelled) return;
-                // The counter is decremented here instead of being derived from j. If 15 is the
+                // The counter is decremented here instead of being derived from millisUntilFinished. If 15 is the
                 // starting value, the label reads "(14)s" after the first tick.
                 countdownSeconds--;
                 if (continueView != null) {

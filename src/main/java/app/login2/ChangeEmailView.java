@@ -265,9 +265,8 @@ public class ChangeEmailView extends RelativeLayout implements CancelView {
         this.addView(sure_btn, sureLp);
     }
 
-    public void display(String tag) {
-        // The tag argument is used as the email to confirm.
-        show(tag);
+    public void display(String email) {
+        show(email);
     }
 
     @Override

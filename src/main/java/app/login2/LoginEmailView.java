@@ -35,7 +35,7 @@ import resource.ResourceUtil;
  */
 public class LoginEmailView extends RelativeLayout implements LoginView {
 
-    private final KeyboardLiftHelper presenter;
+    private final KeyboardLiftHelper keyboardLiftHelper;
     /**
      * 控制器
      */
@@ -67,8 +67,8 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
         setTag(tag);
         // The helper is attached to this view at construction, before the page is built, and stays
         // attached until dismiss releases it.
-        presenter = new KeyboardLiftHelper();
-        presenter.attach(this);
+        keyboardLiftHelper = new KeyboardLiftHelper();
+        keyboardLiftHelper.attach(this);
     }
 
     /**
@@ -493,8 +493,8 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
 
         // The keyboard helper attached in the constructor is released on every dismiss, whether or
         // not a timer exists.
-        if (presenter != null) {
-            presenter.release();
+        if (keyboardLiftHelper != null) {
+            keyboardLiftHelper.release();
         }
     }
 
