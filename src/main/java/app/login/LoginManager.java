@@ -671,7 +671,7 @@ public class LoginManager {
             currentLoginType = loginType;
             reportLoginStatus(2, loginType);
             adapter.login(params,
-                    TextUtils.equals("-1", loginType) ? getToken() : token);
+                    TextUtils.equals(LoginFormat.ATM.getLoginType(), loginType) ? getToken() : token);
         } else {
             loginInProgress = false;
             dialogManager.setCancelable(true);

@@ -34,6 +34,8 @@ import app.helper.ActivityHolder;
 import login.AppSdk;
 import resource.ResourceUtil;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static app.util.DisplayUtil.dp2px;
 import static app.util.DisplayUtil.getScreenHeight;
 import static app.util.DisplayUtil.getScreenWidth;
@@ -76,7 +78,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
     private void addCloseButton(final Activity activity) {
         // 为避免计算margin，不直接给父容器设置 margin，而是创建一个透明的父布局
         RelativeLayout father = new RelativeLayout(activity);
-        LayoutParams fatherParams = new LayoutParams(-2, -2);
+        LayoutParams fatherParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         fatherParams.gravity = Gravity.TOP | Gravity.RIGHT;
         addView(father, fatherParams);
         // 叉叉图标
@@ -85,7 +87,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         close.setFocusable(false);
         close.setBackgroundResource(ResourceUtil.getIdentifier("drawable", "login_closebtn"));
         // x 按钮的大小
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         closeParams.width = dp2px(activity, 20);
         closeParams.height = dp2px(activity, 20);
         // 通过控制 x 按钮的 margin 控制 x 按钮的隐藏数值
@@ -124,7 +126,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
             }
         });
 
-        FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         // The mask is added to the content view before the card in showCancellationView, so the
         // card is drawn above it.
         activity.addContentView(maskLayout, maskParams);
@@ -194,7 +196,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
                 if (continueView != null) {
 
                     continueView.setText(AppSdk.getConfig().getString("jh_zx_continue") + "(" + countdownSeconds + ")s");
-                    continueView.setTextColor(0xFF888888);
+                    continueView.setTextColor(Color.GRAY);
                 }
 
             }
@@ -280,7 +282,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         //整体布局
         setBackgroundResource(ResourceUtil.getIdentifier("drawable", "login_shape_round_bg_white"));
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         // The card is 360dp wide but never wider than the screen minus 20 px. For example, a 1080
         // px screen at density 3 gives min(1080, 1060) = 1060.
         params.width = Math.min(dp2px(activity, 360), getScreenWidth(activity) - 20);
@@ -301,7 +303,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         mainText.setTextColor(Color.BLACK);
         mainText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getConfig().getFloat("jh_text_20"));
         mainText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         layoutParams.setMargins(0, 0, dp2px(activity, 10), 0);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(mainText, layoutParams);
@@ -312,7 +314,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         textViewSafe.setTextColor(Color.parseColor("#FF3875F6"));
         textViewSafe.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getConfig().getFloat("jh_text_18"));
         textViewSafe.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        LayoutParams textViewSafeParam = new LayoutParams(-2, -2);
+        LayoutParams textViewSafeParam = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         textViewSafeParam.setMargins(dp2px(activity, 20), dp2px(activity, adaptSpacing(20)), dp2px(activity, 10), 0);
         addView(textViewSafe, textViewSafeParam);
 
@@ -320,7 +322,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         ScrollView scrollView = new ScrollView(activity);
         scrollView.setId(100015);
         scrollView.setPadding(0, 0, 0, 0);
-        LayoutParams scrollViewParam = new LayoutParams(-2, -2);
+        LayoutParams scrollViewParam = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         scrollViewParam.width = dp2px(activity, 320);
         scrollViewParam.setMargins(dp2px(activity, 20), dp2px(activity, adaptSpacing(16)), dp2px(activity, 20), 0);
         addView(scrollView, scrollViewParam);
@@ -328,7 +330,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
 
         LinearLayout tipBody = new LinearLayout(activity);
         tipBody.setOrientation(LinearLayout.VERTICAL);
-        LayoutParams bodyParams = new LayoutParams(-2, -2);
+        LayoutParams bodyParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         bodyParams.gravity = Gravity.CENTER_HORIZONTAL;
         // Weight applies to the scroll view inside this vertical layout. It lets the scrolling
         // body shrink so the checkbox row and buttons stay on screen on short screens.
@@ -340,7 +342,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         tipTitle.setTextColor(Color.BLACK);
         tipTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getConfig().getFloat("jh_text_16"));
         tipTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        LayoutParams tipTitleParam = new LayoutParams(-2, -2);
+        LayoutParams tipTitleParam = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         tipTitleParam.setMargins(0, dp2px(activity, adaptSpacing(10)), dp2px(activity, 10), 0);
         tipBody.addView(tipTitle, tipTitleParam);
         //大段落
@@ -352,7 +354,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         tipContent.setText(content);
         tipContent.setTextColor(Color.GRAY);
         tipContent.setPadding(20, 25, 10, 20);
-        LayoutParams tipContentParam = new LayoutParams(-1, -2);
+        LayoutParams tipContentParam = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         tipContentParam.setMargins(0, dp2px(activity, 10), 0, 0);
         tipBody.addView(tipContent, tipContentParam);
         TextView desc5 = new TextView(activity);
@@ -360,7 +362,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         desc5.setBackgroundColor(Color.WHITE);
         desc5.setText(AppSdk.getConfig().getString("jh_zx_policy_notice_down"));
         desc5.setTextColor(Color.BLACK);
-        LayoutParams desc5Param = new LayoutParams(-2, -2);
+        LayoutParams desc5Param = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         desc5Param.setMargins(0, dp2px(activity, 10), 0, 0);
         tipBody.addView(desc5, desc5Param);
 
@@ -369,7 +371,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
 
         LinearLayout bottomLine = new LinearLayout(activity);
         bottomLine.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams bottomLineParams = new LayoutParams(-2, -2);
+        LayoutParams bottomLineParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         bottomLineParams.setMargins(dp2px(activity, 20), dp2px(activity, adaptSpacing(20)), dp2px(activity, 20), 0);
         addView(bottomLine, bottomLineParams);
         //checkbox
@@ -381,7 +383,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         agreeCheckBox.setButtonDrawable(null);
         agreeCheckBox.setBackgroundResource(checkBoxDrawable);
         //checkbox 参数
-        LayoutParams agreeCheckBoxParam = new LayoutParams(-2, -2);
+        LayoutParams agreeCheckBoxParam = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         agreeCheckBoxParam.gravity = Gravity.CENTER_VERTICAL;
         agreeCheckBoxParam.width = dp2px(activity, 18);
         agreeCheckBoxParam.height = dp2px(activity, 18);
@@ -393,7 +395,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         agreement.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getConfig().getFloat("jh_text_14"));
         agreement.setText(AppSdk.getConfig().getString("jh_zx_policy_xy1"));
         agreement.setTextColor(Color.BLACK);
-        LayoutParams agreementParams = new LayoutParams(-2, -2);
+        LayoutParams agreementParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
 
         agreementParams.gravity = Gravity.CENTER_VERTICAL;
         bottomLine.addView(agreement, agreementParams);
@@ -438,7 +440,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         nextBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getConfig().getFloat("jh_text_button"));
         nextBtn.setGravity(Gravity.CENTER);
         nextBtn.setTextColor(Color.WHITE);
-        LayoutParams btnParam = new LayoutParams(-2, -2);
+        LayoutParams btnParam = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         btnParam.width = dp2px(activity, 300);
         btnParam.height = dp2px(activity, 50);
         btnParam.gravity = Gravity.CENTER_HORIZONTAL;
@@ -470,7 +472,7 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         // Continue starts disabled and grey. Only the countdown's onFinish makes it clickable.
         continueView.setClickable(false);
         continueView.setTextColor(Color.parseColor("#FF898989"));
-        LayoutParams continueViewParam = new LayoutParams(-2, -2);
+        LayoutParams continueViewParam = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         continueViewParam.gravity = Gravity.CENTER_HORIZONTAL;
         continueViewParam.height = dp2px(activity, 46);
         continueViewParam.setMargins(0, dp2px(activity, adaptSpacing(8)), 0, dp2px(activity, adaptSpacing(8)));
