@@ -12,7 +12,7 @@ import app.util.OnlineConfigParser;
  */
 public class LoginCallbackBase {
 
-    public void notifyLogout() {
+    public void notifyLoginCancelled() {
         FileHandler.onLoginUiResult(0);
     }
 
@@ -138,7 +138,7 @@ public class LoginCallbackBase {
         FileHandler.onLoginUiResult(2);
     }
 
-    public void notifyLoginFailedCode(String code) {
+    public void notifyLoginStatus(String code) {
         FileHandler.onLoginStatus(code);
     }
 

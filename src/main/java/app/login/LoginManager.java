@@ -415,7 +415,7 @@ public class LoginManager {
         return sameUser;
     }
 
-    public void resetDialogs() {
+    public void resetCachedUser() {
         trackHelper.reset();
     }
 
@@ -454,7 +454,7 @@ public class LoginManager {
             reportSimpleEvent(1);
         }
         loginInProgress = false;
-        LoginManager2.getInstance().notifyLogout();
+        LoginManager2.getInstance().notifyLoginCancelled();
     }
 
 

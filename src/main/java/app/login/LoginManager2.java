@@ -65,7 +65,7 @@ public class LoginManager2 extends LoginCallbackBase {
     }
 
     @Override
-    public void notifyLogout() {
+    public void notifyLoginCancelled() {
         log("通知游戏取消登录");
 
         // Order matters: noUiLogin wins over switchingAccount, and both win over the dialog check.
@@ -82,9 +82,9 @@ public class LoginManager2 extends LoginCallbackBase {
                 super.notifyLoginAborted();
             }
         } else if (LoginManager.getInstance().isDialogShowing()) {
-            super.notifyLogout();
+            super.notifyLoginCancelled();
         } else {
-            super.notifyLoginFailedCode("0");//用户取消
+            super.notifyLoginStatus("0");//用户取消
         }
     }
 
@@ -115,9 +115,9 @@ public class LoginManager2 extends LoginCallbackBase {
         } else if (LoginManager.getInstance().isDialogShowing()) {
             super.notifyLoginFailedDefault();
         } else if ("-2".equals(errorCode) || "-3".equals(errorCode)) {
-            super.notifyLoginFailedCode(errorCode);
+            super.notifyLoginStatus(errorCode);
         } else {
-            super.notifyLoginFailedCode("2");
+            super.notifyLoginStatus("2");
         }
     }
 
@@ -132,7 +132,7 @@ public class LoginManager2 extends LoginCallbackBase {
     }
 
     public void destroy(Context context) {
-        LoginManager.getInstance().resetDialogs();
+        LoginManager.getInstance().resetCachedUser();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class LoginManager2 extends LoginCallbackBase {
             if (LoginManager.getInstance().isDialogShowing()) {
                 super.notifyLoginSuccess();
             } else {
-                super.notifyLoginFailedCode("1");
+                super.notifyLoginStatus("1");
             }
         }
     }
