@@ -41,8 +41,7 @@ public class KeyboardLiftHelper {
         if (screenHeight > visibleFrame.bottom) {
             Rect drawingRect = new Rect();
             view.getLocalVisibleRect(drawingRect);
-            int oo = visibleFrame.bottom - (view.getHeight() / 2 + screenHeight / 2);
-            shiftOffset = oo - 20;
+            shiftOffset = visibleFrame.bottom - (view.getHeight() / 2 + screenHeight / 2) - 20;
             if (animator == null) {
                 animator = ObjectAnimator.ofFloat(view, "translationY", shiftOffset);
                 animator.setDuration(200);

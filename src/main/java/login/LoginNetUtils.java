@@ -399,8 +399,7 @@ public class LoginNetUtils {
             @Override
             public void run() {
                 try {
-                    String currentUrl = finalUrl;
-                    String result = HttpHelper.post(currentUrl, encryptParams(bodyData));
+                    String result = HttpHelper.post(finalUrl, encryptParams(bodyData));
                     log("loginSever result: " + result);
                     String resultDecode = AppSdk.getInstance().decode(result);
                     log("loginSever resultDecode: " + resultDecode);

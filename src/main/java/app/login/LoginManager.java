@@ -243,18 +243,15 @@ public class LoginManager {
         if (TextUtils.isEmpty(token)) {
             return "";
         }
-        String jsonString  = "";
         if (loginData != null) {
             try {
                 Gson gson = new Gson();
-                jsonString = gson.toJson(loginData);
                 return gson.toJson(loginData);
             } catch (Exception e) {
                 return "";
             }
         } else {
-            jsonString = PrefsStore.getInstance().getString("dbt_login_userInfo", "");
-            return jsonString;
+            return PrefsStore.getInstance().getString("dbt_login_userInfo", "");
         }
     }
 

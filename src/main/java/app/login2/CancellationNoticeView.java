@@ -228,8 +228,7 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
 
         Button next_bt = new Button(activity);
         next_bt.setPadding(0, 0, 0, 0);
-        int cc = ResourceUtil.getResourceId("drawable", "login_shape_round_bg_gray");
-        next_bt.setBackgroundResource(cc);
+        next_bt.setBackgroundResource(ResourceUtil.getResourceId("drawable", "login_shape_round_bg_gray"));
         // Ends the whole process immediately: no callback, no dismissal and no activity lifecycle
         // callbacks run.
         next_bt.setOnClickListener(new OnClickListener() {
@@ -258,8 +257,7 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
 
         Button submit_bt = new Button(activity);
         submit_bt.setPadding(0, 0, 0, 0);
-        int c = ResourceUtil.getResourceId("drawable", "login_shape_round_bg_blue");
-        submit_bt.setBackgroundResource(c);
+        submit_bt.setBackgroundResource(ResourceUtil.getResourceId("drawable", "login_shape_round_bg_blue"));
         // Same order as the cancel text: callback first, then removal.
         submit_bt.setOnClickListener(new OnClickListener() {
             @Override

@@ -233,8 +233,7 @@ public class UnbindConfirmView extends RelativeLayout implements CancelView {
 
         Button next_bt = new Button(activity);
         next_bt.setPadding(0, 0, 0, 0);
-        int cc = ResourceUtil.getResourceId("drawable", "login_shape_round_bg_gray");
-        next_bt.setBackgroundResource(cc);
+        next_bt.setBackgroundResource(ResourceUtil.getResourceId("drawable", "login_shape_round_bg_gray"));
         // Callback first, then removal, so the callback still sees the dialog attached.
         next_bt.setOnClickListener(new OnClickListener() {
             @Override
@@ -261,8 +260,7 @@ public class UnbindConfirmView extends RelativeLayout implements CancelView {
 
         Button submit_bt = new Button(activity);
         submit_bt.setPadding(0, 0, 0, 0);
-        int c = ResourceUtil.getResourceId("drawable", "login_shape_round_bg_blue");
-        submit_bt.setBackgroundResource(c);
+        submit_bt.setBackgroundResource(ResourceUtil.getResourceId("drawable", "login_shape_round_bg_blue"));
         // Only notifies the callback and never dismisses. The dialog stays up until the callback
         // or other code calls finish or dismiss.
         submit_bt.setOnClickListener(new OnClickListener() {
