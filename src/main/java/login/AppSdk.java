@@ -357,7 +357,7 @@ public class AppSdk {
 
     /** Show toast */
     public void showToast(String message) {
-        // Unlike showToastOnUiThread, this must run on a thread with a Looper. The context is not
+        // Unlike reportError, this must run on a thread with a Looper. The context is not
         // cast, so any held context works.
         Toast toast = Toast.makeText(ActivityHolder.getInstance().getContext(), "", Toast.LENGTH_SHORT);
         toast.setText(message);

@@ -182,7 +182,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
 
 
         TextView tipText=new TextView(activity);
-        tipText.setId(100024-1);
+        tipText.setId(100023);
         tipText.setText(AppSdk.getInstance().getString("jh_bind_notice")+AppSdk.getInstance().maskAccount(this.phone));
         tipText.setTextColor(Color.BLACK);
         tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getInstance().getTextSize("jh_text_16"));
@@ -192,7 +192,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         addView(tipText,params);
 
         TextView subTipText=new TextView(activity);
-        subTipText.setId(100024-4);
+        subTipText.setId(100020);
         subTipText.setText(AppSdk.getInstance().getString("jh_enter_bind"));
         subTipText.setTextColor(Color.parseColor("#3C7DFF"));
         subTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getInstance().getTextSize("jh_text_16"));

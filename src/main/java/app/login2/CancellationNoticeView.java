@@ -25,7 +25,7 @@ import ui.CancelView;
 
 /**
  * Modal notice built in code and laid over the current activity's content. The tag passed in is
- * stored with setTag, and the view is shown by display, which delegates to showNotice.
+ * stored with setTag, and the view is shown by show, which delegates to showNotice.
  */
 public class CancellationNoticeView extends RelativeLayout implements CancelView {
     private CancelCallback callback;
@@ -186,7 +186,7 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
         String numStr = String.format(AppSdk.getStrings().getString("jh_zx_ts_notice"), cnt);
         min_title.setText(numStr);
         // Set for this view only; no layout rule in the card refers to it.
-        min_title.setId(100020 + 2);
+        min_title.setId(100022);
         min_title.setTextColor(Color.parseColor("#4c4e55"));
         min_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT,

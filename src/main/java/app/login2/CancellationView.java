@@ -178,8 +178,8 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
                 if (continueView != null) {
                     continueView.setClickable(true);
                     continueView.setText(AppSdk.getConfig().getString("jh_zx_continue"));
-                    // Restores the starting value so a later showCancellationView, for example
-                    // through onPolicyRetry, counts the full 15 seconds again.
+                    // Restores the starting value so a later showCancellationView counts the full
+                    // 15 seconds again.
                     countdownSeconds = 15;
                 }
 

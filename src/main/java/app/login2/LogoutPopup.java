@@ -147,7 +147,7 @@ public class LogoutPopup extends RelativeLayout implements CancelView {
             return;
         }
 
-        // The overlay goes in first so that the card, added at line 144, is drawn and touched
+        // The overlay goes in first so that the card, added below, is drawn and touched
         // above it.
         addOverlay(activity);
 
