@@ -115,7 +115,7 @@ public class LoginNetUtils {
             final LoginCallback loginCallback, final String action) {
         // Every later call goes through the wrapper, so the bare calls on the worker thread count
         // on CastUtil.wrap returning a usable object.
-        final LoginCallback loginCallback_Trans = CastUtil.wrap(loginCallback, LoginCallback.class);
+        final LoginCallback mainThreadCallback = CastUtil.wrap(loginCallback, LoginCallback.class);
         // Common parameters are merged after the token, so a "token" key from buildParams would
         // replace this one.
         params.put("token", LoginManager.getInstance().getToken());
@@ -134,12 +134,12 @@ public class LoginNetUtils {
                     log("loginSever result: " + result);
                     String resultDecode = AppSdk.getInstance().decode(result);
                     log("loginSever resultDecode: " + resultDecode);
-                    parseAuthResponse(resultDecode, loginCallback_Trans);
+                    parseAuthResponse(resultDecode, mainThreadCallback);
                 } catch (Exception e) {
                     log("result Exception " + e);
                     // Any failure in posting, decoding or parsing reports code "10003" before the
                     // exception is inspected.
-                    loginCallback_Trans.onFail("request error", "10003");
+                    mainThreadCallback.onFail("request error", "10003");
                     reportException(e);
                 }
             }
@@ -352,7 +352,7 @@ public class LoginNetUtils {
     }
 
     public void logout(final LoginCallback loginCallback) {
-        final LoginCallback loginCallback_Trans = CastUtil.wrap(loginCallback, LoginCallback.class);
+        final LoginCallback mainThreadCallback = CastUtil.wrap(loginCallback, LoginCallback.class);
         final HashMap<String, Object> params = new HashMap<>();
         params.put("token", LoginManager.getInstance().getToken());
         params.put("userId", LoginManager.getInstance().getUserId());
@@ -369,19 +369,19 @@ public class LoginNetUtils {
                     log("loginSever result: " + result);
                     String resultDecode = AppSdk.getInstance().decode(result);
                     log("loginSever resultDecode: " + resultDecode);
-                    handleSimpleResponse(resultDecode, loginCallback_Trans);
+                    handleSimpleResponse(resultDecode, mainThreadCallback);
                 } catch (Exception e) {
                     log("result Exception " + e);
-                    loginCallback_Trans.onFail("request error", "10003");
+                    mainThreadCallback.onFail("request error", "10003");
                     reportException(e);
                 }
             }
         });
     }
 
-    private void postEncryptedRequest(HashMap<String, Object> bodyData, LoginCallback lc,
+    private void postEncryptedRequest(HashMap<String, Object> bodyData, LoginCallback loginCallback,
             String action) {
-        LoginCallback loginCallbackTrans = CastUtil.wrap(lc, LoginCallback.class);
+        LoginCallback mainThreadCallback = CastUtil.wrap(loginCallback, LoginCallback.class);
         // A token the caller put in the map is kept; one is added only when missing. The common
         // fields are still merged over the other keys.
         if (bodyData.get("token") == null) {
@@ -403,11 +403,11 @@ public class LoginNetUtils {
                     log("loginSever result: " + result);
                     String resultDecode = AppSdk.getInstance().decode(result);
                     log("loginSever resultDecode: " + resultDecode);
-                    handleResponse(resultDecode, loginCallbackTrans);
+                    handleResponse(resultDecode, mainThreadCallback);
                 } catch (Exception e) {
                     log("result Exception " + e);
-                    if (loginCallbackTrans != null) {
-                        loginCallbackTrans.onFail("request error", "10003");
+                    if (mainThreadCallback != null) {
+                        mainThreadCallback.onFail("request error", "10003");
                     }
                     reportException(e);
                 }

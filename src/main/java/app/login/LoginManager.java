@@ -331,10 +331,10 @@ public class LoginManager {
     }
 
     /**
-     * Passing showLogin as true removes the visitor type from the offered choices, as used by
+     * Passing hideVisitor as true removes the visitor type from the offered choices, as used by
      * relogin from the security page.
      */
-    public void showLoginPage(final boolean showLogin) {
+    public void showLoginPage(final boolean hideVisitor) {
         loginInProgress = true;
         // This is a copy, so removing the visitor type below leaves the configured list untouched.
         final List<String> loginTypes = new ArrayList<>(AppSdk.getConfig().getLoginTypes());
@@ -347,7 +347,7 @@ public class LoginManager {
             return;
         }
         initAppKeys();
-        if (showLogin) {
+        if (hideVisitor) {
             // 不显示游客登录
             loginTypes.remove(LoginFormat.TU.getLoginType());
         }

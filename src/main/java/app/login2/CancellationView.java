@@ -357,14 +357,14 @@ public class CancellationView extends LinearLayout implements ui.CancelView {
         LayoutParams tipContentParam = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         tipContentParam.setMargins(0, dp2px(activity, 10), 0, 0);
         tipBody.addView(tipContent, tipContentParam);
-        TextView desc5 = new TextView(activity);
-        desc5.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getConfig().getFloat("jh_text_14"));
-        desc5.setBackgroundColor(Color.WHITE);
-        desc5.setText(AppSdk.getConfig().getString("jh_zx_policy_notice_down"));
-        desc5.setTextColor(Color.BLACK);
-        LayoutParams desc5Param = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        desc5Param.setMargins(0, dp2px(activity, 10), 0, 0);
-        tipBody.addView(desc5, desc5Param);
+        TextView noticeText = new TextView(activity);
+        noticeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getConfig().getFloat("jh_text_14"));
+        noticeText.setBackgroundColor(Color.WHITE);
+        noticeText.setText(AppSdk.getConfig().getString("jh_zx_policy_notice_down"));
+        noticeText.setTextColor(Color.BLACK);
+        LayoutParams noticeParam = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        noticeParam.setMargins(0, dp2px(activity, 10), 0, 0);
+        tipBody.addView(noticeText, noticeParam);
 
 
         //checkbox 行布局

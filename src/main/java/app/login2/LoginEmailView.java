@@ -168,14 +168,14 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
             emailPartLLParams.height = DisplayUtil.dp2px(activity, 39);
             emailPartLLParams.setMargins(0, DisplayUtil.dp2px(activity, 15), 0, 0);
 
-            TextView ephone = new TextView(activity);
-            ephone.setText("E-mail");
-            ephone.setTextColor(Color.parseColor("#707070"));
-            ephone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            TextView emailLabel = new TextView(activity);
+            emailLabel.setText("E-mail");
+            emailLabel.setTextColor(Color.parseColor("#707070"));
+            emailLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             LinearLayout.LayoutParams eparams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             eparams.gravity = Gravity.CENTER_VERTICAL;
             eparams.setMargins(DisplayUtil.dp2px(activity, 8), 0, DisplayUtil.dp2px(activity, 8), 0);
-            emailPartLL.addView(ephone, eparams);
+            emailPartLL.addView(emailLabel, eparams);
 
             emailEdit = new EditText(activity);
             emailEdit.setSingleLine(true);

@@ -34,15 +34,15 @@ public class LoginTypeAdapter extends RecyclerView.Adapter<LoginTypeAdapter.Logi
 
 
     @Override
-    public LoginTypeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LoginTypeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.login_main_other_type_item, viewGroup, false);
         return new LoginTypeViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull LoginTypeViewHolder loginTypeViewHolder, int i) {
+    public void onBindViewHolder(@NonNull LoginTypeViewHolder loginTypeViewHolder, int position) {
         // TextUtils.equals accepts null. Types not listed keep 0.
-        String type = loginTypes.get(i);
+        String type = loginTypes.get(position);
         int logo = 0;
         if (TextUtils.equals(LoginFormat.WT.getLoginType(), type)) {
             logo = R.drawable.login_wt;
