@@ -111,12 +111,11 @@ public class LoginNetUtils {
      * The caller's map is filled in place, not copied, so token and the common device fields end
      * up in the map that was passed in.
      */
-    private void sendTokenRequest(final HashMap<String, Object> user_id,
+    private void sendTokenRequest(final HashMap<String, Object> params,
             final LoginCallback loginCallback, final String action) {
         // Every later call goes through the wrapper, so the bare calls on the worker thread count
         // on CastUtil.wrap returning a usable object.
-        final LoginCallback loginCallback_Trans = CastUtil.wrap(loginCallback, LoginCallback.class);
-        HashMap<String, Object> params = user_id;
+        final LoginCallback mainThreadCallback = CastUtil.wrap(loginCallback, LoginCallback.class);
         // Common parameters are merged after the token, so a "token" key from buildParams would
         // replace this one.
         params.put("token", LoginManager.getInstance().getToken());
@@ -135,12 +134,12 @@ public class LoginNetUtils {
                     log("loginSever result: " + result);
                     String resultDecode = AppSdk.getInstance().decode(result);
                     log("loginSever resultDecode: " + resultDecode);
-                    parseAuthResponse(resultDecode, loginCallback_Trans);
+                    parseAuthResponse(resultDecode, mainThreadCallback);
                 } catch (Exception e) {
                     log("result Exception " + e);
                     // Any failure in posting, decoding or parsing reports code "10003" before the
                     // exception is inspected.
-                    loginCallback_Trans.onFail("request error", "10003");
+                    mainThreadCallback.onFail("request error", "10003");
                     reportException(e);
                 }
             }
@@ -353,7 +352,7 @@ public class LoginNetUtils {
     }
 
     public void logout(final LoginCallback loginCallback) {
-        final LoginCallback loginCallback_Trans = CastUtil.wrap(loginCallback, LoginCallback.class);
+        final LoginCallback mainThreadCallback = CastUtil.wrap(loginCallback, LoginCallback.class);
         final HashMap<String, Object> params = new HashMap<>();
         params.put("token", LoginManager.getInstance().getToken());
         params.put("userId", LoginManager.getInstance().getUserId());
@@ -370,19 +369,19 @@ public class LoginNetUtils {
                     log("loginSever result: " + result);
                     String resultDecode = AppSdk.getInstance().decode(result);
                     log("loginSever resultDecode: " + resultDecode);
-                    handleSimpleResponse(resultDecode, loginCallback_Trans);
+                    handleSimpleResponse(resultDecode, mainThreadCallback);
                 } catch (Exception e) {
                     log("result Exception " + e);
-                    loginCallback_Trans.onFail("request error", "10003");
+                    mainThreadCallback.onFail("request error", "10003");
                     reportException(e);
                 }
             }
         });
     }
 
-    private void postEncryptedRequest(HashMap<String, Object> bodyData, LoginCallback lc,
+    private void postEncryptedRequest(HashMap<String, Object> bodyData, LoginCallback loginCallback,
             String action) {
-        LoginCallback loginCallbackTrans = CastUtil.wrap(lc, LoginCallback.class);
+        LoginCallback mainThreadCallback = CastUtil.wrap(loginCallback, LoginCallback.class);
         // A token the caller put in the map is kept; one is added only when missing. The common
         // fields are still merged over the other keys.
         if (bodyData.get("token") == null) {
@@ -400,16 +399,15 @@ public class LoginNetUtils {
             @Override
             public void run() {
                 try {
-                    String currentUrl = finalUrl;
-                    String result = HttpHelper.post(currentUrl, encryptParams(bodyData));
+                    String result = HttpHelper.post(finalUrl, encryptParams(bodyData));
                     log("loginSever result: " + result);
                     String resultDecode = AppSdk.getInstance().decode(result);
                     log("loginSever resultDecode: " + resultDecode);
-                    handleResponse(resultDecode, loginCallbackTrans);
+                    handleResponse(resultDecode, mainThreadCallback);
                 } catch (Exception e) {
                     log("result Exception " + e);
-                    if (loginCallbackTrans != null) {
-                        loginCallbackTrans.onFail("request error", "10003");
+                    if (mainThreadCallback != null) {
+                        mainThreadCallback.onFail("request error", "10003");
                     }
                     reportException(e);
                 }
@@ -445,10 +443,10 @@ public class LoginNetUtils {
      * params for reloginCached. A pending flag adds userId once and is then cleared. The
      * LOGIN_ADD_USER_ID switch adds it on every login.
      */
-    public void loginOrBindAccount(int mCurrentAccountMode, HashMap<String, Object> params,
+    public void loginOrBindAccount(int accountMode, HashMap<String, Object> params,
             final LoginCallback loginCallback) {
         String action;
-        if (mCurrentAccountMode == 0) {
+        if (accountMode == 0) {
             if (addUserIdPending) {
                 addUserIdPending = false;
                 params.put("userId", LoginManager.getInstance().getUserId());
@@ -460,7 +458,7 @@ public class LoginNetUtils {
                 params.put("userId", LoginManager.getInstance().getUserId());
             }
             action = "/UserPropServ/ctrlztn/login/version/v3";
-        } else if (mCurrentAccountMode == 1) {
+        } else if (accountMode == 1) {
             params.put("userId", LoginManager.getInstance().getUserId());
             action = "/UserPropServ/aggreLogin/bind";
         } else {
@@ -477,19 +475,19 @@ public class LoginNetUtils {
         sendTokenRequest(params, loginCallback, "/UserPropServ/ctrlztn/cancel/version/v3");
     }
 
-    public void login(boolean needAddUserId, HashMap<String, Object> stringObjectHashMap,
+    public void login(boolean needAddUserId, HashMap<String, Object> params,
             final LoginCallback loginCallback) {
         if (needAddUserId) {
-            stringObjectHashMap.put("userId", LoginManager.getInstance().getUserId());
+            params.put("userId", LoginManager.getInstance().getUserId());
         }
-        postEncryptedRequest(stringObjectHashMap, loginCallback,
+        postEncryptedRequest(params, loginCallback,
                 "/UserPropServ/ctrlztn/login/version/v3");
     }
 
-    public void removeBind(HashMap<String, Object> stringStringHashMap,
+    public void removeBind(HashMap<String, Object> params,
             final LoginCallback loginCallback) {
-        stringStringHashMap.put("userId", LoginManager.getInstance().getUserId());
-        postEncryptedRequest(stringStringHashMap, loginCallback,
+        params.put("userId", LoginManager.getInstance().getUserId());
+        postEncryptedRequest(params, loginCallback,
                 "/UserPropServ/aggreLogin/removeBind");
 
     }

@@ -105,7 +105,7 @@ public class LoginManager {
      * UI available".
      */
     private Activity getCurrentActivity() {
-        Activity activity = (Activity) ActivityHolder.getInstance().getActivity();
+        Activity activity = ActivityHolder.getInstance().getActivity();
         if(activity == null || activity.isFinishing()){
             return null;
         }
@@ -151,11 +151,11 @@ public class LoginManager {
     }
 
     /**
-     * The type parameter is 1 when is is true and 2 otherwise; oldNum passes through unchanged.
+     * The type parameter is 1 when isBind is true and 2 otherwise; oldNum passes through unchanged.
      */
-    private void reportSwitchEvent(int eventType, boolean is, String oldNum) {
+    private void reportSwitchEvent(int eventType, boolean isBind, String oldNum) {
         HashMap<String, Object> params = new HashMap();
-        params.put("type", is ? 1 : 2);
+        params.put("type", isBind ? 1 : 2);
         params.put("oldNum", oldNum);
         EventReporter.onNewEvent(eventNames[eventType], params, new int[]{1, 4});
     }
@@ -243,18 +243,15 @@ public class LoginManager {
         if (TextUtils.isEmpty(token)) {
             return "";
         }
-        String jsonString  = "";
         if (loginData != null) {
             try {
                 Gson gson = new Gson();
-                jsonString = gson.toJson(loginData);
                 return gson.toJson(loginData);
             } catch (Exception e) {
                 return "";
             }
         } else {
-            jsonString = PrefsStore.getInstance().getString("dbt_login_userInfo", "");
-            return jsonString;
+            return PrefsStore.getInstance().getString("dbt_login_userInfo", "");
         }
     }
 
@@ -334,10 +331,10 @@ public class LoginManager {
     }
 
     /**
-     * Passing showLogin as true removes the visitor type from the offered choices, as used by
+     * Passing hideVisitor as true removes the visitor type from the offered choices, as used by
      * relogin from the security page.
      */
-    public void showLoginPage(final boolean showLogin) {
+    public void showLoginPage(final boolean hideVisitor) {
         loginInProgress = true;
         // This is a copy, so removing the visitor type below leaves the configured list untouched.
         final List<String> loginTypes = new ArrayList<>(AppSdk.getConfig().getLoginTypes());
@@ -350,7 +347,7 @@ public class LoginManager {
             return;
         }
         initAppKeys();
-        if (showLogin) {
+        if (hideVisitor) {
             // 不显示游客登录
             loginTypes.remove(LoginFormat.TU.getLoginType());
         }
@@ -415,7 +412,7 @@ public class LoginManager {
         return sameUser;
     }
 
-    public void resetDialogs() {
+    public void resetCachedUser() {
         trackHelper.reset();
     }
 
@@ -454,7 +451,7 @@ public class LoginManager {
             reportSimpleEvent(1);
         }
         loginInProgress = false;
-        LoginManager2.getInstance().notifyLogout();
+        LoginManager2.getInstance().notifyLoginCancelled();
     }
 
 
@@ -671,7 +668,7 @@ public class LoginManager {
             currentLoginType = loginType;
             reportLoginStatus(2, loginType);
             adapter.login(params,
-                    TextUtils.equals("-1", loginType) ? getToken() : token);
+                    TextUtils.equals(LoginFormat.ATM.getLoginType(), loginType) ? getToken() : token);
         } else {
             loginInProgress = false;
             dialogManager.setCancelable(true);

@@ -36,10 +36,10 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
     private String phone;
     private CancelCallback listener;
 
-    public BindPhoneView(Context context,String id) {
+    public BindPhoneView(Context context,String tag) {
         super(context);
         setPadding(0, 0, 0, 0);
-        setTag(id);
+        setTag(tag);
     }
 
 
@@ -116,8 +116,8 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         });
     }
 
-    public static void dismiss(BindPhoneView af_) {
-        af_.detachFromParents();
+    public static void dismiss(BindPhoneView view) {
+        view.detachFromParents();
     }
 
     /**
@@ -134,7 +134,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
 
         // Nothing is shown when there is no current activity or it is finishing. The phone number
         // above is stored even in that case.
-        Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -148,8 +148,8 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         // The fixed 332x320 dp box must fit the close button, the icon row, the two tips, the 50
         // dp input and the bottom-aligned 50 dp button.
-        lp.width = DisplayUtil.dp2px(activity, (float) (332.0));
-        lp.height = DisplayUtil.dp2px(activity, (float) (320));
+        lp.width = DisplayUtil.dp2px(activity, 332);
+        lp.height = DisplayUtil.dp2px(activity, 320);
         lp.gravity = Gravity.CENTER;
         activity.addContentView(this, lp);
 
@@ -182,7 +182,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
 
 
         TextView tipText=new TextView(activity);
-        tipText.setId(100024-1);
+        tipText.setId(100023);
         tipText.setText(AppSdk.getInstance().getString("jh_bind_notice")+AppSdk.getInstance().maskAccount(this.phone));
         tipText.setTextColor(Color.BLACK);
         tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getInstance().getTextSize("jh_text_16"));
@@ -192,7 +192,7 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         addView(tipText,params);
 
         TextView subTipText=new TextView(activity);
-        subTipText.setId(100024-4);
+        subTipText.setId(100020);
         subTipText.setText(AppSdk.getInstance().getString("jh_enter_bind"));
         subTipText.setTextColor(Color.parseColor("#3C7DFF"));
         subTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSdk.getInstance().getTextSize("jh_text_16"));
@@ -261,8 +261,8 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         addView(confirmButton,params);
     }
 
-    public static String getPhone(BindPhoneView af_) {
-        return af_.phone;
+    public static String getPhone(BindPhoneView view) {
+        return view.phone;
     }
 
     @Override
@@ -271,8 +271,8 @@ public class BindPhoneView extends RelativeLayout implements CancelView {
         this.listener = (CancelCallback) dialogListener;
     }
 
-    public static CancelCallback getListener(BindPhoneView af_) {
-        return af_.listener;
+    public static CancelCallback getListener(BindPhoneView view) {
+        return view.listener;
     }
 
     @Override

@@ -25,7 +25,7 @@ import ui.CancelView;
 
 /**
  * Modal notice built in code and laid over the current activity's content. The tag passed in is
- * stored with setTag, and the view is shown by display, which delegates to showNotice.
+ * stored with setTag, and the view is shown by show, which delegates to showNotice.
  */
 public class CancellationNoticeView extends RelativeLayout implements CancelView {
     private CancelCallback callback;
@@ -95,8 +95,8 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
     }
 
     @Override
-    public void show(String cancels) {
-        showNotice(cancels);
+    public void show(String days) {
+        showNotice(days);
     }
 
     public static void logClick(CancellationNoticeView v, String click) {
@@ -147,9 +147,9 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
     /**
      * 账户注销提示页面
      */
-    public void showNotice(final String cancels) {
+    public void showNotice(final String days) {
         log(" showCancellationNoticeView 展示注销提醒页面");
-        final Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -182,11 +182,11 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
         TextView min_title = new TextView(activity);
         // A count of "0" is shown as "1"; any other value, including null or non-numeric text,
         // goes into the format string unchanged.
-        String cnt = "0".equals(cancels) ? "1" : cancels;
+        String cnt = "0".equals(days) ? "1" : days;
         String numStr = String.format(AppSdk.getStrings().getString("jh_zx_ts_notice"), cnt);
         min_title.setText(numStr);
         // Set for this view only; no layout rule in the card refers to it.
-        min_title.setId(100020 + 2);
+        min_title.setId(100022);
         min_title.setTextColor(Color.parseColor("#4c4e55"));
         min_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -228,8 +228,7 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
 
         Button next_bt = new Button(activity);
         next_bt.setPadding(0, 0, 0, 0);
-        int cc = ResourceUtil.getResourceId("drawable", "login_shape_round_bg_gray");
-        next_bt.setBackgroundResource(cc);
+        next_bt.setBackgroundResource(ResourceUtil.getResourceId("drawable", "login_shape_round_bg_gray"));
         // Ends the whole process immediately: no callback, no dismissal and no activity lifecycle
         // callbacks run.
         next_bt.setOnClickListener(new OnClickListener() {
@@ -258,8 +257,7 @@ public class CancellationNoticeView extends RelativeLayout implements CancelView
 
         Button submit_bt = new Button(activity);
         submit_bt.setPadding(0, 0, 0, 0);
-        int c = ResourceUtil.getResourceId("drawable", "login_shape_round_bg_blue");
-        submit_bt.setBackgroundResource(c);
+        submit_bt.setBackgroundResource(ResourceUtil.getResourceId("drawable", "login_shape_round_bg_blue"));
         // Same order as the cancel text: callback first, then removal.
         submit_bt.setOnClickListener(new OnClickListener() {
             @Override

@@ -35,7 +35,7 @@ import resource.ResourceUtil;
  */
 public class LoginEmailView extends RelativeLayout implements LoginView {
 
-    private final KeyboardLiftHelper presenter;
+    private final KeyboardLiftHelper keyboardLiftHelper;
     /**
      * 控制器
      */
@@ -67,8 +67,8 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
         setTag(tag);
         // The helper is attached to this view at construction, before the page is built, and stays
         // attached until dismiss releases it.
-        presenter = new KeyboardLiftHelper();
-        presenter.attach(this);
+        keyboardLiftHelper = new KeyboardLiftHelper();
+        keyboardLiftHelper.attach(this);
     }
 
     /**
@@ -93,7 +93,7 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
         );
         // The mask is added to the content view before this view is, so it sits underneath the
         // dialog and covers the rest of the screen.
-        activity.addContentView((View) maskView, layoutParams);
+        activity.addContentView(maskView, layoutParams);
 
     }
 
@@ -106,7 +106,7 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
         logMessage(" 展示邮箱页面 " + type);
         // Nothing is built when there is no current activity or it is finishing, and in that case
         // no mask is added either.
-        final Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity != null && !activity.isFinishing()) {
             // 构造View容器
 
@@ -168,14 +168,14 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
             emailPartLLParams.height = DisplayUtil.dp2px(activity, 39);
             emailPartLLParams.setMargins(0, DisplayUtil.dp2px(activity, 15), 0, 0);
 
-            TextView ephone = new TextView(activity);
-            ephone.setText("E-mail");
-            ephone.setTextColor(Color.parseColor("#707070"));
-            ephone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            TextView emailLabel = new TextView(activity);
+            emailLabel.setText("E-mail");
+            emailLabel.setTextColor(Color.parseColor("#707070"));
+            emailLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             LinearLayout.LayoutParams eparams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             eparams.gravity = Gravity.CENTER_VERTICAL;
             eparams.setMargins(DisplayUtil.dp2px(activity, 8), 0, DisplayUtil.dp2px(activity, 8), 0);
-            emailPartLL.addView(ephone, eparams);
+            emailPartLL.addView(emailLabel, eparams);
 
             emailEdit = new EditText(activity);
             emailEdit.setSingleLine(true);
@@ -493,8 +493,8 @@ public class LoginEmailView extends RelativeLayout implements LoginView {
 
         // The keyboard helper attached in the constructor is released on every dismiss, whether or
         // not a timer exists.
-        if (presenter != null) {
-            presenter.release();
+        if (keyboardLiftHelper != null) {
+            keyboardLiftHelper.release();
         }
     }
 

@@ -142,12 +142,12 @@ public class LogoutPopup extends RelativeLayout implements CancelView {
     public void showLogoutContent() {
         logEvent(" 展示退出登录页面");
         // With no live activity nothing is attached and the method returns quietly.
-        final Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
 
-        // The overlay goes in first so that the card, added at line 144, is drawn and touched
+        // The overlay goes in first so that the card, added below, is drawn and touched
         // above it.
         addOverlay(activity);
 

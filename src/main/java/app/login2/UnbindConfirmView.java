@@ -29,17 +29,17 @@ import ui.CancelView;
  * and name, then cancel and confirm buttons. Unlike the notice, it tracks whether it was
  * dismissed.
  */
-public class LogoutConfirmView2 extends RelativeLayout implements CancelView {
+public class UnbindConfirmView extends RelativeLayout implements CancelView {
     private UnbindCallback callback;
     private RelativeLayout mask;
     private boolean dismissed = false;
 
-    public LogoutConfirmView2(Context context, String tag) {
+    public UnbindConfirmView(Context context, String tag) {
         super(context);
         setTag(tag);
     }
 
-    public static UnbindCallback getCallback(LogoutConfirmView2 v) {
+    public static UnbindCallback getCallback(UnbindConfirmView v) {
         return v.callback;
     }
 
@@ -64,7 +64,7 @@ public class LogoutConfirmView2 extends RelativeLayout implements CancelView {
         dismissed = true;
     }
 
-    public static void dismiss(LogoutConfirmView2 v) {
+    public static void dismiss(UnbindConfirmView v) {
         v.dismissView();
     }
 
@@ -117,7 +117,7 @@ public class LogoutConfirmView2 extends RelativeLayout implements CancelView {
      * callback must be set first, because the account row reads its image name from it.
      */
     public void show(String name) {
-        Activity activity = (Activity) ActivityHolder.getInstance().getCurrentActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -233,16 +233,15 @@ public class LogoutConfirmView2 extends RelativeLayout implements CancelView {
 
         Button next_bt = new Button(activity);
         next_bt.setPadding(0, 0, 0, 0);
-        int cc = ResourceUtil.getResourceId("drawable", "login_shape_round_bg_gray");
-        next_bt.setBackgroundResource(cc);
+        next_bt.setBackgroundResource(ResourceUtil.getResourceId("drawable", "login_shape_round_bg_gray"));
         // Callback first, then removal, so the callback still sees the dialog attached.
         next_bt.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getCallback(LogoutConfirmView2.this) != null) {
-                    getCallback(LogoutConfirmView2.this).onDisMiss();
+                if (getCallback(UnbindConfirmView.this) != null) {
+                    getCallback(UnbindConfirmView.this).onDisMiss();
                 }
-                dismiss(LogoutConfirmView2.this);
+                dismiss(UnbindConfirmView.this);
             }
         });
         String nextStr = AppSdk.getStrings().getString("jh_zx_check_can");
@@ -261,15 +260,14 @@ public class LogoutConfirmView2 extends RelativeLayout implements CancelView {
 
         Button submit_bt = new Button(activity);
         submit_bt.setPadding(0, 0, 0, 0);
-        int c = ResourceUtil.getResourceId("drawable", "login_shape_round_bg_blue");
-        submit_bt.setBackgroundResource(c);
+        submit_bt.setBackgroundResource(ResourceUtil.getResourceId("drawable", "login_shape_round_bg_blue"));
         // Only notifies the callback and never dismisses. The dialog stays up until the callback
         // or other code calls finish or dismiss.
         submit_bt.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getCallback(LogoutConfirmView2.this) != null) {
-                    getCallback(LogoutConfirmView2.this).onConfirm();
+                if (getCallback(UnbindConfirmView.this) != null) {
+                    getCallback(UnbindConfirmView.this).onConfirm();
                 }
             }
         });
